@@ -1,0 +1,1 @@
+/* Stand-in for the cardiac core's native library libcardiaccore.so; filled by the measuring work. */

@@ -1,0 +1,1 @@
+/* Stand-in for the cardiac core's native library libinterface.so; filled by the measuring work. */
