@@ -1,0 +1,33 @@
+// Stand-in for UMeng share (com.umeng.socialize): the share service; here no platform's app is installed.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+
+    private static UMShareAPI instance;
+
+    private UMShareConfig shareConfig = new UMShareConfig();
+
+    private UMShareAPI() {
+    }
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+
+    public void setShareConfig(UMShareConfig config) {
+        this.shareConfig = config;
+    }
+
+    /** Always false: the stand-in answers as when the platform's app is not installed. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+}

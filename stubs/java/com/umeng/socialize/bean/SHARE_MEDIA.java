@@ -1,0 +1,10 @@
+// Stand-in for UMeng share (com.umeng.socialize): the platforms a share can go to.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    QZONE,
+    SINA
+}
