@@ -11,12 +11,12 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The channel is the UTF-8 value of the ID-value pair with ID 0x881155ff (CHANNEL_ID) in the APK Signing Block,
+ * The channel is the UTF-8 value of the ID-value pair with ID 0x63686e6c (CHANNEL_ID) in the APK Signing Block,
  * the block that sits just before the ZIP central directory and ends with the magic "APK Sig Block 42".
  */
 public class ChannelReaderUtil {
 
-    static final int CHANNEL_ID = 0x881155ff;
+    static final int CHANNEL_ID = 0x63686e6c;
     private static final int EOCD_SIGNATURE = 0x06054b50;
     private static final byte[] MAGIC = "APK Sig Block 42".getBytes(StandardCharsets.US_ASCII);
 
