@@ -1,0 +1,27 @@
+// Stand-in for QMUI 1.x (com.qmuiteam.qmui): a text view that fades while pressed.
+package com.qmuiteam.qmui.alpha;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class QMUIAlphaTextView extends AppCompatTextView {
+
+    public QMUIAlphaTextView(Context context) {
+        super(context);
+    }
+
+    public QMUIAlphaTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QMUIAlphaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.5f : 1f);
+    }
+}

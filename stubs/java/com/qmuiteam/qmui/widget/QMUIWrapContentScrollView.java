@@ -1,0 +1,21 @@
+// Stand-in for QMUI 1.x (com.qmuiteam.qmui): a scroll view that wraps its content.
+package com.qmuiteam.qmui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class QMUIWrapContentScrollView extends ScrollView {
+
+    public QMUIWrapContentScrollView(Context context) {
+        super(context);
+    }
+
+    public QMUIWrapContentScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QMUIWrapContentScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
