@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 // Hosts one content child. A drag that the content cannot follow (down at its top, up at its end) moves the
-// content by half the finger's travel; let go past TRIGGER_DP and the listener is called.
+// content by half the finger's travel; let go once it has moved TRIGGER_DP (100 dp of finger travel) and the listener is called.
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final int TRIGGER_DP = 50;
