@@ -207,6 +207,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     /**
      * Downloads the URL into the app's files directory (external when there is one) under
      * fileName, with this fragment as the listener. A file of the same name is downloaded again.
+     * The file grows as it arrives rather than being given its full length first.
      */
     public void downloadFile(String url, String fileName) {
         if (TextUtils.isEmpty(url)) {
@@ -223,6 +224,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         DownloadTask task = new DownloadTask.Builder(url, dir)
                 .setFilename(fileName)
                 .setPassIfAlreadyCompleted(false)
+                .setPreAllocateLength(false)
                 .build();
         task.enqueue(this);
     }
