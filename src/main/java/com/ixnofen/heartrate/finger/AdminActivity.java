@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.njmlab.kiwi_common.base.BaseActivity;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.util.DateUtils;
 import com.njmlab.kiwi_common.util.ObjectUtils;
 import com.vondear.rxtool.view.RxToast;

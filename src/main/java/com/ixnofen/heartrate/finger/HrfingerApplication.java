@@ -104,4 +104,17 @@ public class HrfingerApplication extends BaseApplication
     public void clearMrespList() {
         respList.clear();
     }
+
+    /**
+     * "hider" once the user has closed the analysis list's login reminder; kept in memory only.
+     */
+    private String isHidder = "";
+
+    public String getIsHidder() {
+        return isHidder;
+    }
+
+    public void setIsHidder(String isHidder) {
+        this.isHidder = isHidder;
+    }
 }

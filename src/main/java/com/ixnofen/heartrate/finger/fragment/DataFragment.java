@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
-import com.ixnofen.heartrate.finger.main.FingerApplication;
+import com.ixnofen.heartrate.finger.HrfingerApplication;
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.ixnofen.heartrate.finger.mode.request.HeartRateItemRequest;
 import com.ixnofen.heartrate.finger.mode.response.HrListResponse;
@@ -33,7 +33,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.njmlab.kiwi_common.base.BaseFragment;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.common.OnItemClickListener;
 import com.njmlab.kiwi_common.util.DateUtils;
 import com.njmlab.kiwi_common.util.LogUtlis;
@@ -41,7 +41,7 @@ import com.njmlab.kiwi_common.util.ObjectUtils;
 import com.njmlab.kiwi_common.widget.GroupItemDecoration;
 import com.njmlab.kiwi_common.widget.GroupRecyclerAdapter;
 import com.njmlab.kiwi_common.widget.GroupRecyclerView;
-import com.njmlab.kiwi_core.ui.account.LoginActivity;
+import com.ixnofen.heartrate.finger.ui.HrfaceLoginActivity;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -153,7 +153,7 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
         }
 
 
-        if( FingerApplication.getInstance().getIsHidder().equals("hider") ){
+        if( HrfingerApplication.getInstance().getIsHidder().equals("hider") ){
             unlogin_data_remind.setVisibility(View.GONE);
         }
     }
@@ -171,7 +171,7 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
 
         @Override
         public void onClick(View view) {
-            Intent loginIntent = new Intent(getBaseActivity(), LoginActivity.class);
+            Intent loginIntent = new Intent(getBaseActivity(), HrfaceLoginActivity.class);
             startActivity(loginIntent);
         }
     }
@@ -181,7 +181,7 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
         @Override
         public void onClick(View view) {
             unlogin_data_remind.setVisibility(View.GONE);
-            FingerApplication.getInstance().setIsHidder("hider");
+            HrfingerApplication.getInstance().setIsHidder("hider");
         }
     }
 

@@ -38,7 +38,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
-import com.ixnofen.heartrate.finger.CameraManager;
+import com.ixnofen.heartrate.finger.tool.CameraManager;
 import com.ixnofen.heartrate.finger.GuideDialog;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.SoundManager;
@@ -61,7 +61,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.common.OnShareSheetItemClickListener;
 import com.njmlab.kiwi_common.entity.SeriesProduct;
 import com.njmlab.kiwi_common.entity.ShareSheetItem;

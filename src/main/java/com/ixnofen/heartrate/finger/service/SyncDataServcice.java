@@ -12,7 +12,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.util.DateUtils;
 import com.njmlab.kiwi_common.util.LogUtlis;
 import com.njmlab.kiwi_common.util.ObjectUtils;

@@ -41,6 +41,7 @@ import com.github.florent37.arclayout.ArcLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixnofen.heartrate.finger.R;
+import com.ixnofen.heartrate.finger.fragment.DataFragment;
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.ixnofen.heartrate.finger.mode.request.HeartRateItemRequest;
 import com.ixnofen.heartrate.finger.mode.response.HrResponse;
@@ -61,7 +62,7 @@ import com.lzy.okgo.request.base.Request;
 import com.muddzdev.styleabletoast.StyleableToast;
 import com.njmlab.kiwi_common.adapter.HomeProductSeriesAdapter;
 import com.njmlab.kiwi_common.base.BaseFragment;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.common.OnItemClickListener;
 import com.njmlab.kiwi_common.entity.SeriesProduct;
 import com.njmlab.kiwi_common.entity.SocialShare;
@@ -307,7 +308,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.hr_back:
-                startFragment(new HrfaceAnalysisListFragment(), true);
+                startFragment(new DataFragment(), true);
                 break;
             case R.id.hrfinger_status:
                 // The status button restarts measurement only after a result is showing. While

@@ -19,7 +19,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragmentActivity;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.entity.BaseResponse;
 import com.njmlab.kiwi_common.entity.PushMessage;
 import com.njmlab.kiwi_common.entity.request.LoginLogRequest;

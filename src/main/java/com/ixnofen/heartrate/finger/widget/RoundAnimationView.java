@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixnofen.heartrate.finger.CameraManager;
+import com.ixnofen.heartrate.finger.tool.CameraManager;
 import com.ixnofen.heartrate.finger.GuideDialog;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.SoundManager;
-import com.njmlab.kiwi_common.common.LocalStorage;
+import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.util.LogUtlis;
 import com.njmlab.kiwi_common.util.ObjectUtils;
 
