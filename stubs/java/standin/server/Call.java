@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Call {
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
 
     private final HttpExchange exchange;
     private final String body;

@@ -20,6 +20,7 @@
  * Data files: under stubs/resources/standin/ (a resource root, so on the class path as
  * /standin/NAME), read with data(NAME) when an area registers, i.e. at every start:
  *   connect-versions.json  the connect library's versions (/version/get/latest)
+ *   products.json          the maker's products (/series/list)
  *
  * Run: main(port) (default 8080) prints the base URL; see README "Stand-in server".
  */
@@ -52,7 +53,12 @@ public class StandInServer {
     /** Each area's routes; the app's areas add their XxxApi.register(server) lines here. */
     private static void registerAreas(StandInServer server) {
         ConnectApi.register(server);
+        AccountApi.register(server);
+        SeriesApi.register(server);
     }
+
+    /** State the app's areas share (accounts, readings). */
+    private final AppData app = new AppData();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -93,6 +99,10 @@ public class StandInServer {
         if (routes.putIfAbsent(path, handler) != null) {
             throw new IllegalStateException("path routed twice: " + path);
         }
+    }
+
+    public AppData app() {
+        return app;
     }
 
     /** Requests received so far, routed or not. */

@@ -1,0 +1,36 @@
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * State that the app's areas share, as JSON objects keyed by id, so each area reads and writes
+ * the keys it needs: users (userId -> profile: mobileNumber, email, password, userName, ...) and
+ * readings (id -> heart rate reading). Lock on this object around every use.
+ */
+public final class AppData {
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final Map<String, JsonObject> readings = new LinkedHashMap<>();
+
+    /** The app's answer: {"code":200,"msg":"success","data":...}. */
+    public static void ok(Call call, Object data) throws IOException {
+        reply(call, 200, "success", data);
+    }
+
+    /** An app answer with another code, carrying no data. */
+    public static void reply(Call call, int code, String msg, Object data) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        if (data instanceof JsonElement) {
+            body.add("data", (JsonElement) data);
+        } else if (data != null) {
+            body.add("data", Call.GSON.toJsonTree(data));
+        }
+        call.answer(body);
+    }
+}
