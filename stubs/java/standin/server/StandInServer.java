@@ -55,6 +55,7 @@ public class StandInServer {
         ConnectApi.register(server);
         AccountApi.register(server);
         SeriesApi.register(server);
+        HeartRateApi.register(server);
     }
 
     /** State the app's areas share (accounts, readings). */

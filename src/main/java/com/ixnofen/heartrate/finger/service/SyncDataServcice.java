@@ -65,6 +65,7 @@ public class SyncDataServcice extends IntentService {
         // onto every uploaded row.
         if (LocalStorage.get("islogin",false) && ObjectUtils.isNotEmpty(userId)) {
             upLoadDataToServer(userId);
+            pullDataFromServer();
         }
     }
 

@@ -446,7 +446,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
      * 心率数值更新
      */
     @Override
-    public void heartChange(final int number, int value) {
+    public void heartChange(final int number, final int value) {
         // The digit split runs in doInBackground but the views are only touched in onPostExecute,
         // which AsyncTask runs on the main thread. For example, 123 gives hundreds 1, tens 2, ones
         // 3.
@@ -472,6 +472,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 hrfingerResultValueHeart.setText(String.valueOf(number));
+                mHeartProgress = value;
                 showProgressDapan();
             }
         };
@@ -509,6 +510,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 hrfingerResultValueBreathe.setText(String.valueOf(number));
+                mRespProgress = value;
                 showProgressDapan();
             }
         };
