@@ -4,17 +4,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * State that the app's areas share, as JSON objects keyed by id, so each area reads and writes
  * the keys it needs: users (userId -> profile: mobileNumber, email, password, userName, ...) and
- * readings (id -> heart rate reading). Lock on this object around every use.
+ * readings (id -> heart rate reading); feedbacks (in the order received). Lock on this object
+ * around every use.
  */
 public final class AppData {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, JsonObject> readings = new LinkedHashMap<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
 
     /** The app's answer: {"code":200,"msg":"success","data":...}. */
     public static void ok(Call call, Object data) throws IOException {

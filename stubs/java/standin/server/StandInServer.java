@@ -55,6 +55,8 @@ public class StandInServer {
         ConnectApi.register(server);
         AccountApi.register(server);
         SeriesApi.register(server);
+        FeedbackApi.register(server);
+        AppPageApi.register(server);
     }
 
     /** State the app's areas share (accounts, readings). */
