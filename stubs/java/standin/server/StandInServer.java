@@ -21,6 +21,7 @@
  * /standin/NAME), read with data(NAME) when an area registers, i.e. at every start:
  *   connect-versions.json  the connect library's versions (/version/get/latest)
  *   products.json          the maker's products (/series/list)
+ *   messages.json          the app's messages, reports and articles (/msg/*, report and article pages)
  *
  * Run: main(port) (default 8080) prints the base URL; see README "Stand-in server".
  */
@@ -55,6 +56,7 @@ public class StandInServer {
         ConnectApi.register(server);
         AccountApi.register(server);
         SeriesApi.register(server);
+        MessageApi.register(server);
     }
 
     /** State the app's areas share (accounts, readings). */

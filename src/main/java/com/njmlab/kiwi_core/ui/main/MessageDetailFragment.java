@@ -3,22 +3,81 @@ package com.njmlab.kiwi_core.ui.main;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
+import com.ixnofen.heartrate.finger.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
+import com.njmlab.kiwi_common.entity.Message;
+import com.njmlab.kiwi_common.entity.request.MessageDetailRequest;
+import com.njmlab.kiwi_common.entity.response.MessageDetailResponse;
+import com.orhanobut.logger.Logger;
+import com.vondear.rxtool.view.RxToast;
 
 /**
- * One message, argument "messageId". So far an empty screen.
+ * One message, argument "messageId": its title, time and content from /msg/detail (which marks it
+ * read on the server).
  */
 public class MessageDetailFragment extends BaseFragment {
+    private AppCompatTextView titleView;
+    private AppCompatTextView timeView;
+    private AppCompatTextView contentView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        View view = inflater.inflate(R.layout.kiwi_fragment_message_detail, container, false);
+        ((AppCompatTextView) view.findViewById(R.id.kiwi_bar_title)).setText(R.string.kiwi_message_detail_title);
+        view.findViewById(R.id.kiwi_bar_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popBackStack();
+            }
+        });
+        titleView = view.findViewById(R.id.kiwi_message_detail_title);
+        timeView = view.findViewById(R.id.kiwi_message_detail_time);
+        contentView = view.findViewById(R.id.kiwi_message_detail_content);
+        queryMessage(getArguments().getString("messageId"));
+        return view;
+    }
+
+    private void queryMessage(String messageId) {
+        MessageDetailRequest request = new MessageDetailRequest();
+        request.setMessageId(messageId);
+        OkGo.<String>post("https://www.pulseapp.example/msg/detail")
+                .tag(this)
+                .upJson(new Gson().toJson(request))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        Logger.json(response.body());
+                        MessageDetailResponse rsp = new Gson().fromJson(response.body(), MessageDetailResponse.class);
+                        // The view may be gone when the answer arrives.
+                        if (rsp == null || getView() == null) {
+                            return;
+                        }
+                        if (rsp.getCode() != 200 || rsp.getData() == null) {
+                            RxToast.normal(rsp.getMsg());
+                            return;
+                        }
+                        Message message = rsp.getData();
+                        titleView.setText(message.getTitle());
+                        timeView.setText(message.getCreateTime());
+                        contentView.setText(message.getContent());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Logger.d(response.getRawResponse());
+                    }
+                });
     }
 
     @Override
