@@ -10,11 +10,13 @@ import java.util.Map;
 /**
  * State that the app's areas share, as JSON objects keyed by id, so each area reads and writes
  * the keys it needs: users (userId -> profile: mobileNumber, email, password, userName, ...) and
- * readings (id -> heart rate reading). Lock on this object around every use.
+ * readings (id -> heart rate reading), and the verification codes issued (account -> code: a mobile
+ * number with its area code, or an e-mail). Lock on this object around every use.
  */
 public final class AppData {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, JsonObject> readings = new LinkedHashMap<>();
+    public final Map<String, String> codes = new LinkedHashMap<>();
 
     /** The app's answer: {"code":200,"msg":"success","data":...}. */
     public static void ok(Call call, Object data) throws IOException {

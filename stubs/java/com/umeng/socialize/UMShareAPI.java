@@ -3,6 +3,8 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,5 +31,16 @@ public class UMShareAPI {
     /** Always false: the stand-in answers as when the platform's app is not installed. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         return false;
+    }
+
+    /** Posts to the main thread: listener.onStart, then listener.onError (action 2, get info), since the platform's app is not installed. */
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart(platform);
+                listener.onError(platform, 2, new Throwable(platform + " app is not installed"));
+            }
+        });
     }
 }
