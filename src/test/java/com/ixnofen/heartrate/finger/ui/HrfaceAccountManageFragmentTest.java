@@ -1,12 +1,16 @@
 package com.ixnofen.heartrate.finger.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 
 import standin.server.AppData;
 import standin.server.StandInServerRule;
@@ -82,5 +89,28 @@ public class HrfaceAccountManageFragmentTest {
         assertFalse(LocalStorage.get("islogin", false));
         assertEquals("", LocalStorage.get("userId", ""));
         assertEquals("13600136000", LocalStorage.get("mobileNumber", ""));
+    }
+
+    @Test
+    public void uploadsThePickedImageAsTheAvatar() {
+        open("u-avatar");
+        manage.accountManageAvatar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/7");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G'};
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+
+        AppData app = SERVER.server().app();
+        Await.until(() -> {
+            synchronized (app) {
+                return user.has("avatarData");
+            }
+        });
+        synchronized (app) {
+            assertArrayEquals(bytes, Base64.getDecoder().decode(user.get("avatarData").getAsString()));
+        }
     }
 }
