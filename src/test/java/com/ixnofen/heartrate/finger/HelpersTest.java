@@ -1,0 +1,97 @@
+package com.ixnofen.heartrate.finger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.ixnofen.heartrate.finger.utils.ClientEnvironment;
+import com.ixnofen.heartrate.finger.utils.ManifestMetaData;
+import com.ixnofen.heartrate.finger.utils.OtherUtils;
+import com.ixnofen.heartrate.finger.utils.Utils;
+import com.ixnofen.heartrate.finger.utils.XMLDataHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.Locale;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The helpers that nothing calls (PLAN J21).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+
+    @Test
+    public void toastOfTheSameTextWithinThreeSecondsIsShownOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        Toast.makeText(context, "", Toast.LENGTH_SHORT); // loads the toast classes: the 3 s are real time
+        ToastManager.show(context, "first");
+        ToastManager.show(context, "first");
+        assertEquals(1, ShadowToast.shownToastCount());
+        ToastManager.show(context, "second");
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void xmlHandlerBuildsDataAndQuestionsAndJoinsSplitAnswerText() throws Exception {
+        XMLDataHandler handler = new XMLDataHandler();
+        String xml = "<k><data id=\"3\"><title>Pulse</title><qa id=\"7\"><q>Why?</q><a>Blood &amp; light</a></qa>"
+                + "<qa id=\"x\"><q>How?</q><a>Still</a></qa></data></k>";
+        SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")), handler);
+        XMLDataHandler.XMLData data = handler.getXMLKnowledge().getXMLDataList().get(0);
+        assertEquals(3, data.getId());
+        assertEquals("Pulse", data.getTitle());
+        assertEquals(7, data.getXMLQAList().get(0).getId());
+        assertEquals("Blood & light", data.getXMLQAList().get(0).getA());
+        assertEquals(-1, data.getXMLQAList().get(1).getId());
+        assertEquals("How?", data.getXMLQAList().get(1).getQ());
+        assertEquals("Still", data.getXMLQAList().get(1).getA());
+    }
+
+    @Test
+    public void frameCropAndProgressImage() {
+        // a 4x2 NV21 frame: 8 luma bytes, then one row of 4 chroma bytes; 2x2 blocks, turned by 90
+        byte[] frame = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+        byte[] turned = {0, 4, 1, 5, 2, 6, 3, 7, 8, 9, 10, 11};
+        byte[] out = new byte[12];
+        Utils.resizeRotate(frame, out, 4, 2, 90, 0, 4, 2, 0, 2, 2);
+        assertArrayEquals(turned, out);
+        out = new byte[12];
+        com.ixnofen.heartrate.finger.tool.Utils.resizeRotate(frame, out, 4, 2, 90, 0, 4, 2, 0, 2, 2);
+        assertArrayEquals(turned, out);
+        assertEquals(R.drawable.progress_value_9, Utils.getProgressDrawable(10));
+        assertEquals(R.drawable.progress_value_0, Utils.getProgressDrawable(11));
+    }
+
+    @Test
+    public void environmentFoldersManifestKeysAndLanguage() {
+        assertTrue(ClientEnvironment.init());
+        assertTrue(new File(ClientEnvironment.getDataFolder()).isDirectory());
+
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("CHANNEL", "official");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData = meta;
+        assertEquals("official", ManifestMetaData.getString(context, "CHANNEL"));
+        assertNull(ManifestMetaData.getBoolean(context, "ABSENT"));
+
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        assertEquals("en", OtherUtils.getLocaleLanguage());
+        Locale.setDefault(saved);
+    }
+}
