@@ -56,6 +56,7 @@ public class HomeFragmentTest {
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private SingleActivity activity;
+    private HomeFragment home;
 
     @Before
     public void setUp() {
@@ -64,7 +65,8 @@ public class HomeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Realm.getDefaultInstance().executeTransaction(r -> r.where(HeartRateItem.class).findAll().deleteAllFromRealm());
         activity = Robolectric.buildActivity(SingleActivity.class).setup().get();
-        activity.startFragment(new HomeFragment(), true);
+        home = new HomeFragment();
+        activity.startFragment(home, true);
         idle(0);
         // the first-use guide shows once per process
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -140,7 +142,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, content.getVisibility());
         assertNotNull(camera());
 
-        View message = activity.findViewById(R.id.title_view_icon_right);
+        View message = home.messageTextView; // the unread badge's frame takes its id
         Await.until(() -> ((ViewGroup) message.getParent()).getChildAt(1) instanceof QBadgeView);
         message.performClick();
         idle(0);
