@@ -4,11 +4,15 @@ import static com.ixnofen.heartrate.finger.ui.Screens.click;
 import static com.ixnofen.heartrate.finger.ui.Screens.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.google.gson.JsonObject;
+import com.ixnofen.heartrate.finger.Await;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.entity.SocialShare;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServerRule;
 
@@ -100,5 +105,24 @@ public class HrfaceAccountFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(account, R.id.hrface_rate_us);
         assertEquals("没有找到应用市场", Screens.toast());
+    }
+
+    @Test
+    public void versionUpdateOffersANewerVersionOrSaysThereIsNone() throws Exception {
+        // the path is the version developer's; until it is served this test waits for it
+        String path = SERVER.server().baseUrl() + "/hr/app/finger/getLastVersion";
+        assumeTrue(new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute().code() != 404);
+        HrfaceAccountFragment account = openAccount();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(account, R.id.hrface_version_update);
+        Await.until(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        PackageInfo installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        installed.versionCode = 1000;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        click(account, R.id.hrface_version_update);
+        Await.until(() -> "已是最新版本".equals(Screens.toast()));
     }
 }
