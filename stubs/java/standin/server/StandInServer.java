@@ -20,7 +20,8 @@
  * Data files: under stubs/resources/standin/ (a resource root, so on the class path as
  * /standin/NAME), read with data(NAME) when an area registers, i.e. at every start:
  *   connect-versions.json  the connect library's versions (/version/get/latest)
- *   products.json          the maker's products (/series/list)
+ *   products.json          the maker's products (/series/list, /series/detail)
+ *   versions.json          the apps' newest versions (/hr/app/{finger,face}/getLastVersion)
  *
  * Run: main(port) (default 8080) prints the base URL; see README "Stand-in server".
  */
@@ -55,6 +56,7 @@ public class StandInServer {
         ConnectApi.register(server);
         AccountApi.register(server);
         SeriesApi.register(server);
+        VersionApi.register(server);
     }
 
     /** State the app's areas share (accounts, readings). */

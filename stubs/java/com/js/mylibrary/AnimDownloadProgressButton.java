@@ -25,6 +25,17 @@ public class AnimDownloadProgressButton extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Shows the text over a fill of progress (0 to 100). */
+    public void setProgressText(String text, float progress) {
+        this.progress = progress;
+        setText(text);
+        invalidate();
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
     // The filled part is drawn in the text colour, faded so the text stays readable over it.
     @Override
     protected void onDraw(Canvas canvas) {

@@ -36,8 +36,8 @@ public class QBadgeView extends View implements Badge {
         padding = dp(4);
     }
 
-    // The target's place in its parent (index and layout params) goes to a frame holding the target and,
-    // above it, this badge.
+    // The target's place in its parent (index, layout params and id, so views anchored to the target stay
+    // anchored) goes to a frame holding the target and, above it, this badge.
     @Override
     public Badge bindTarget(View target) {
         if (getParent() != null) {
@@ -51,6 +51,7 @@ public class QBadgeView extends View implements Badge {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeView(target);
         FrameLayout holder = new FrameLayout(getContext());
+        holder.setId(target.getId());
         holder.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         holder.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

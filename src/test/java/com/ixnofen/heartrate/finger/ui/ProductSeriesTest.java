@@ -1,0 +1,112 @@
+package com.ixnofen.heartrate.finger.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixnofen.heartrate.finger.Await;
+import com.ixnofen.heartrate.finger.R;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Map;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductSeriesTest {
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    @Test
+    public void kiwiListsTheProductsAndATapOpensTheAppOrTheDetailOrSaysItIsMissing() {
+        SingleActivity activity = Robolectric.setupActivity(SingleActivity.class);
+        activity.findViewById(R.id.hrfinger_kiwi).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.dialog_product_series_list);
+        Await.until(() -> list.getChildCount() == 3);
+
+        list.getChildAt(2).performClick(); // no package name
+        assertEquals(activity.getString(R.string.series_product_not_exist), ShadowToast.getTextOfLatestToast());
+
+        String face = "com.ixnofen.heartrate.face";
+        PackageInfo info = new PackageInfo();
+        info.packageName = face;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = face;
+        launcher.activityInfo.name = face + ".Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(face), launcher);
+        list.getChildAt(1).performClick(); // installed: opened
+        assertEquals(face, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+        list.getChildAt(0).performClick(); // this app: its detail
+        shadowOf(activity.getMainLooper()).idle();
+        HrfaceProductSeriesDetailFragment detail = (HrfaceProductSeriesDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(activity.containerViewId());
+        assertEquals("1", detail.getArguments().getString("seriesId"));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void detailShowsTheProductPreviewsAPhotoDownloadsAndInstallsAndGoesBack() {
+        // FileProvider keeps the roots it found first: another test's temporary files dirs
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ixnofen.heartrate.finger.com.liulishuo.okdownload");
+        SingleActivity activity = Robolectric.setupActivity(SingleActivity.class);
+        HrfaceProductSeriesDetailFragment detail = new HrfaceProductSeriesDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("seriesId", "2");
+        detail.setArguments(args);
+        activity.startFragment(detail, true);
+        Await.until(() -> detail.productSeriesDetailBrief != null
+                && detail.productSeriesDetailBrief.getVisibility() == View.VISIBLE);
+        assertEquals("刷脸心率", detail.productSeriesDetailName.getText().toString());
+        assertEquals("版本：2.0.1", detail.productSeriesDetailVersion.getText().toString());
+        assertEquals("大小：0.6MB", detail.productSeriesDetailFileSize.getText().toString());
+
+        RecyclerView photos = detail.productSeriesDetailPhotos;
+        Await.until(() -> photos.getChildCount() > 1);
+        photos.getChildAt(1).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("index", -1));
+        assertEquals(3, preview.getStringArrayListExtra("imageList").size());
+
+        detail.productSeriesDetailGo.performClick();
+        Await.until(() -> detail.productSeriesDetailGo.getProgress() == 100f);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hrface-2.0.1.apk");
+        assertTrue(apk.length() > 640_000);
+
+        detail.hrfaceBack.performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.containerViewId()) instanceof HrfingerHomeFragment);
+    }
+}
