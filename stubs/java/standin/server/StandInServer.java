@@ -22,6 +22,7 @@
  *   connect-versions.json  the connect library's versions (/version/get/latest)
  *   products.json          the maker's products (/series/list, /series/detail)
  *   versions.json          the apps' newest versions (/hr/app/{finger,face}/getLastVersion)
+ *   messages.json          the app's messages, reports and articles (/msg/*, report and article pages)
  *
  * Run: main(port) (default 8080) prints the base URL; see README "Stand-in server".
  */
@@ -57,6 +58,7 @@ public class StandInServer {
         AccountApi.register(server);
         SeriesApi.register(server);
         VersionApi.register(server);
+        MessageApi.register(server);
     }
 
     /** State the app's areas share (accounts, readings). */

@@ -36,8 +36,8 @@ public class QBadgeView extends View implements Badge {
         padding = dp(4);
     }
 
-    // The target's place in its parent (index, layout params and id, so views anchored to the target stay
-    // anchored) goes to a frame holding the target and, above it, this badge.
+    // The target's place in its parent (index, layout params and id) goes to a frame holding the target and,
+    // above it, this badge; with the id, a ConstraintLayout finds the frame for views constrained to the target.
     @Override
     public Badge bindTarget(View target) {
         if (getParent() != null) {
