@@ -144,7 +144,11 @@ public class Call {
         }
         answered = true;
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, content.length == 0 || head ? -1 : content.length);
+        if (head) {
+            return;
+        }
         OutputStream out = exchange.getResponseBody();
         out.write(content);
         out.close();
