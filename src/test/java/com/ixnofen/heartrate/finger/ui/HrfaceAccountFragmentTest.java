@@ -4,7 +4,6 @@ import static com.ixnofen.heartrate.finger.ui.Screens.click;
 import static com.ixnofen.heartrate.finger.ui.Screens.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -109,9 +108,6 @@ public class HrfaceAccountFragmentTest {
 
     @Test
     public void versionUpdateOffersANewerVersionOrSaysThereIsNone() throws Exception {
-        // the path is the version developer's; until it is served this test waits for it
-        String path = SERVER.server().baseUrl() + "/hr/app/finger/getLastVersion";
-        assumeTrue(new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute().code() != 404);
         HrfaceAccountFragment account = openAccount();
         Dialog before = ShadowDialog.getLatestDialog();
         click(account, R.id.hrface_version_update);
