@@ -20,7 +20,9 @@
  * Data files: under stubs/resources/standin/ (a resource root, so on the class path as
  * /standin/NAME), read with data(NAME) when an area registers, i.e. at every start:
  *   connect-versions.json  the connect library's versions (/version/get/latest)
- *   products.json          the maker's products (/series/list)
+ *   products.json          the maker's products (/series/list, /series/detail)
+ *   versions.json          the apps' newest versions (/hr/app/{finger,face}/getLastVersion)
+ *   messages.json          the app's messages, reports and articles (/msg/*, report and article pages)
  *
  * Run: main(port) (default 8080) prints the base URL; see README "Stand-in server".
  */
@@ -55,6 +57,10 @@ public class StandInServer {
         ConnectApi.register(server);
         AccountApi.register(server);
         SeriesApi.register(server);
+        VersionApi.register(server);
+        MessageApi.register(server);
+        FeedbackApi.register(server);
+        AppPageApi.register(server);
         HeartRateApi.register(server);
     }
 
