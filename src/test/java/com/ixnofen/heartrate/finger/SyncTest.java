@@ -60,6 +60,8 @@ public class SyncTest {
         assertEquals(1, SERVER.server().app().readings.size());
         assertEquals(70, posted.get("heartRate").getAsInt());
         assertEquals("u1", posted.get("userId").getAsString());
+        // the local id goes along, so the pull brings the reading back onto this row, not a second one
+        assertEquals("a", posted.get("id").getAsString());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class SyncDataServcice extends IntentService {
                     LogUtlis.logInfo(TAG, "un SyncData BreathingRate" + heartRateItem.getBreathingRate());
                     //添加数据
                     HeartRateItemRequest request = new HeartRateItemRequest();
+                    request.setId(heartRateItem.getId());
                     request.setUserId(userId);
                     request.setRecordDate(heartRateItem.getRecordDate());
                     request.setHeartRate(String.valueOf(heartRateItem.getHeartRate()));
