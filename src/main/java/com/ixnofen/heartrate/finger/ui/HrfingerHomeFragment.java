@@ -446,7 +446,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
      * 心率数值更新
      */
     @Override
-    public void heartChange(final int number, final int value) {
+    public void heartChange(final int number, int value) {
         // The digit split runs in doInBackground but the views are only touched in onPostExecute,
         // which AsyncTask runs on the main thread. For example, 123 gives hundreds 1, tens 2, ones
         // 3.
