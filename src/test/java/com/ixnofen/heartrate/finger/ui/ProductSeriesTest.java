@@ -98,7 +98,9 @@ public class ProductSeriesTest {
         assertEquals(3, preview.getStringArrayListExtra("imageList").size());
 
         detail.productSeriesDetailGo.performClick();
-        Await.until(() -> detail.productSeriesDetailGo.getProgress() == 100f);
+        // the progress reaches 100 a callback before the download's end, which says install and starts the installer
+        Await.until(() -> activity.getString(R.string.series_detail_install).contentEquals(detail.productSeriesDetailGo.getText()));
+        assertEquals(100f, detail.productSeriesDetailGo.getProgress(), 0f);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
