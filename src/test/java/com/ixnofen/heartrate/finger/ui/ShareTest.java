@@ -30,7 +30,7 @@ public class ShareTest {
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
-    public void shareWantsAResultAndNetworkThenAPlatformFailsAndTheLinkIsCopied() throws Exception {
+    public void shareWantsAResultAndNetworkThenAPlatformFailsAndTheLinkIsCopied() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
         SingleActivity activity = Robolectric.setupActivity(SingleActivity.class);
         HrfingerHomeFragment home = (HrfingerHomeFragment) activity.getSupportFragmentManager()
@@ -39,11 +39,8 @@ public class ShareTest {
         share.performClick();
         assertEquals(activity.getString(R.string.title_please_detect_first), ShadowToast.getTextOfLatestToast());
 
-        long before = SERVER.server().requestCount();
         home.checkFinish(72, 16); // the end of a measurement, as CameraManager reports it
-        Await.until(() -> SERVER.server().requestCount() > before);
-        Thread.sleep(300); // the reading's upload is answered before the link is stored
-        Await.until(() -> true);
+        Await.until(() -> !LocalStorage.get("shortUrl", "").isEmpty()); // the reading's upload is answered with its link
         LocalStorage.put("shortUrl", SERVER.server().baseUrl() + "/s/r1"); // as the upload answer stores it
 
         ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
