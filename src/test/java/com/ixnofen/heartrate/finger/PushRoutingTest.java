@@ -21,6 +21,7 @@ import com.njmlab.kiwi_core.ui.main.MessageFragment;
 import com.njmlab.kiwi_core.ui.main.ReportDetailFragment;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Intent push(String customContent) {

@@ -23,6 +23,7 @@ import com.ixnofen.heartrate.finger.ui.HrfingerHomeFragment;
 import io.realm.Realm;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import standin.server.StandInServerRule;
 public class StartTest {
 
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     /** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity, built with that intent. */

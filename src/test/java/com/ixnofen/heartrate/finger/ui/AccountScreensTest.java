@@ -14,6 +14,7 @@ import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     /** Clicks and lets ButterKnife's shared debounce re-enable clicks. */

@@ -22,6 +22,7 @@ import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class HrfaceAccountManageFragmentTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private JsonObject user;

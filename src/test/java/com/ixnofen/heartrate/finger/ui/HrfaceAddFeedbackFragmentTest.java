@@ -33,6 +33,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class HrfaceAddFeedbackFragmentTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();

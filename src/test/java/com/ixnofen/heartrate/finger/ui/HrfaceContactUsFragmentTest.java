@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import com.ixnofen.heartrate.finger.R;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class HrfaceContactUsFragmentTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private final HrfaceContactUsFragment contact = Screens.open(new HrfaceContactUsFragment());

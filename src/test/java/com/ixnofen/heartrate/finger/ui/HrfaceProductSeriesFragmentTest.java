@@ -11,6 +11,7 @@ import com.ixnofen.heartrate.finger.Await;
 import com.njmlab.kiwi_common.adapter.HomeProductSeriesAdapter;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class HrfaceProductSeriesFragmentTest {
     @ClassRule
+    @Rule
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private final HrfaceProductSeriesFragment series = Screens.open(new HrfaceProductSeriesFragment());
