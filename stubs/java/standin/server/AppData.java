@@ -27,7 +27,7 @@ public final class AppData {
         reply(call, 200, "success", data);
     }
 
-    /** An app answer with another code, carrying no data. */
+    /** An app answer with the code and msg given, and data where it is not null. */
     public static void reply(Call call, int code, String msg, Object data) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);

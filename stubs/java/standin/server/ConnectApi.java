@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class ConnectApi {
     /** Data row change kinds (modifyType). */
@@ -132,10 +133,7 @@ public class ConnectApi {
             throw new Failure(SERVER_ERROR_ACCOUNT_EMAIL_USED, "email address already registered");
         }
         String accountId = id("a");
-        JsonObject user = userFields(new JsonObject(), c);
-        user.addProperty("userId", id("u"));
-        user.addProperty("accountId", accountId);
-        user.addProperty("createTime", now());
+        newUser(accountId, c);
 
         JsonObject account = new JsonObject();
         account.addProperty("accountId", accountId);
@@ -146,7 +144,6 @@ public class ConnectApi {
         }
         account.addProperty("createTime", now());
         accounts.put(accountId, account);
-        users.put(user.get("userId").getAsString(), user);
         if (c.param("device_id") != null) {
             putDevice(accountId, c);
         }
@@ -156,6 +153,11 @@ public class ConnectApi {
     private JsonObject userAdd(Call c) {
         String accountId = account(c);
         need(c, "username");
+        return newUser(accountId, c);
+    }
+
+    /** A new user of the account, with the profile fields sent. */
+    private JsonObject newUser(String accountId, Call c) {
         JsonObject user = userFields(new JsonObject(), c);
         user.addProperty("userId", id("u"));
         user.addProperty("accountId", accountId);
@@ -559,11 +561,7 @@ public class ConnectApi {
     }
 
     private static Integer integer(Call c, String name) {
-        try {
-            return c.param(name) == null ? null : Integer.valueOf(c.param(name));
-        } catch (NumberFormatException e) {
-            throw new Failure(SERVER_ERROR_UNKNOWN_PARAMS, name + " is not a whole number");
-        }
+        return parsed(c, name, null, Integer::valueOf, "a whole number");
     }
 
     private static Integer integer(JsonObject o, String key) {
@@ -571,11 +569,7 @@ public class ConnectApi {
     }
 
     private static Float decimal(Call c, String name) {
-        try {
-            return c.param(name) == null ? null : Float.valueOf(c.param(name));
-        } catch (NumberFormatException e) {
-            throw new Failure(SERVER_ERROR_UNKNOWN_PARAMS, name + " is not a number");
-        }
+        return parsed(c, name, null, Float::valueOf, "a number");
     }
 
     /** A time in ms, now when absent. */
@@ -584,10 +578,15 @@ public class ConnectApi {
     }
 
     private static Long time(Call c, String name, Long absent) {
+        return parsed(c, name, absent, Long::valueOf, "a time");
+    }
+
+    /** The parameter read by parse, absent when it is not sent; one that does not parse is SERVER_ERROR_UNKNOWN_PARAMS. */
+    private static <T> T parsed(Call c, String name, T absent, Function<String, T> parse, String what) {
         try {
-            return c.param(name) == null ? absent : Long.valueOf(c.param(name));
+            return c.param(name) == null ? absent : parse.apply(c.param(name));
         } catch (NumberFormatException e) {
-            throw new Failure(SERVER_ERROR_UNKNOWN_PARAMS, name + " is not a time");
+            throw new Failure(SERVER_ERROR_UNKNOWN_PARAMS, name + " is not " + what);
         }
     }
 }

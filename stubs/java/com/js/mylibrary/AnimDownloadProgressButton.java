@@ -13,16 +13,8 @@ public class AnimDownloadProgressButton extends AppCompatTextView {
     private float progress;
     private float maxProgress = 100;
 
-    public AnimDownloadProgressButton(Context context) {
-        this(context, null);
-    }
-
     public AnimDownloadProgressButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public AnimDownloadProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /** Shows the text over a fill of progress (0 to 100). */

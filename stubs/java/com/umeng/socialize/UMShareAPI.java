@@ -12,8 +12,6 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
-    private UMShareConfig shareConfig = new UMShareConfig();
-
     private UMShareAPI() {
     }
 
@@ -24,13 +22,8 @@ public class UMShareAPI {
         return instance;
     }
 
+    /** With no platform's app installed, no setting changes what the service answers. */
     public void setShareConfig(UMShareConfig config) {
-        this.shareConfig = config;
-    }
-
-    /** Always false: the stand-in answers as when the platform's app is not installed. */
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
     }
 
     /** Posts to the main thread: listener.onStart, then listener.onError (action 2, get info), since the platform's app is not installed. */

@@ -3,10 +3,7 @@ package com.umeng.socialize;
 
 public class UMShareConfig {
 
-    private boolean needAuthOnGetUserInfo;
-
-    /** Whether asking for the user's info signs in (authorizes) first. */
+    /** Whether asking for the user's info signs in (authorizes) first; no sign-in happens here. */
     public void isNeedAuthOnGetUserInfo(boolean needAuth) {
-        this.needAuthOnGetUserInfo = needAuth;
     }
 }

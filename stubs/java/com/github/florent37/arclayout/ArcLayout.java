@@ -13,16 +13,8 @@ public class ArcLayout extends FrameLayout {
 
     private final Path clip = new Path();
 
-    public ArcLayout(Context context) {
-        super(context);
-    }
-
     public ArcLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ArcLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -7,16 +7,8 @@ import android.util.AttributeSet;
 
 public class QMUIAlphaTextView extends AppCompatTextView {
 
-    public QMUIAlphaTextView(Context context) {
-        super(context);
-    }
-
     public QMUIAlphaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QMUIAlphaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class QMUIRadiusImageView extends AppCompatImageView {
 
-    public QMUIRadiusImageView(Context context) {
-        super(context);
-    }
-
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QMUIRadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

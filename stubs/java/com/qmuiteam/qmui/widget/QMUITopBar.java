@@ -18,16 +18,8 @@ public class QMUITopBar extends RelativeLayout {
     private boolean dividerEnabled = true;
     private final Paint dividerPaint = new Paint();
 
-    public QMUITopBar(Context context) {
-        this(context, null);
-    }
-
     public QMUITopBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QMUITopBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         dividerPaint.setColor(Color.parseColor("#DEDEDE"));
         dividerPaint.setStrokeWidth(Math.max(1, getResources().getDisplayMetrics().density));
     }

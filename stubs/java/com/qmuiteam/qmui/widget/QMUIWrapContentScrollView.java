@@ -7,15 +7,7 @@ import android.widget.ScrollView;
 
 public class QMUIWrapContentScrollView extends ScrollView {
 
-    public QMUIWrapContentScrollView(Context context) {
-        super(context);
-    }
-
     public QMUIWrapContentScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QMUIWrapContentScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -30,16 +30,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up, 0 neither
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -20,11 +21,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.liulishuo.okdownload.DownloadListener;
@@ -32,10 +38,14 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.common.OnShareSheetItemClickListener;
 import com.njmlab.kiwi_common.entity.ShareSheetItem;
 import com.njmlab.kiwi_common.entity.SocialShare;
 import com.njmlab.kiwi_common.entity.response.VersionUpdateResponse;
+import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -43,7 +53,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.vondear.rxtool.view.RxToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +67,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Fragment base of the screens shown in a BaseFragmentActivity. It hands permission results to
  * EasyPermissions, listens to its own downloads (the DownloadListener methods do nothing unless
- * overridden) and offers the shared dialogs: version update, share sheet, social share.
+ * overridden) and offers the shared dialogs (version update, share sheet, social share) and the
+ * screens' shared steps: a post to the app's server, a kiwi screen's bar, a web page, a picked file.
  */
 public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, DownloadListener {
     private static final String DOWNLOAD_CHANNEL_ID = "kiwi_download";
@@ -68,6 +82,17 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
      * The progress dialog on screen, if any; dismissProgress closes it.
      */
     protected Dialog progressDialog;
+
+    /**
+     * What a post to the app's server brings back.
+     */
+    public interface Answer<T> {
+        /**
+         * The answer read as T; null when the body is empty or (where failures are asked for) the
+         * request failed.
+         */
+        void ok(T answer);
+    }
 
     /**
      * Position of the screen as a tab of its host, or -1.
@@ -297,6 +322,76 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         ClipboardManager clipboardManager = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
         RxToast.normal(getString(R.string.tip_copy_clipboard));
+    }
+
+    /**
+     * Posts json to url, tagged with this fragment. While the fragment's view is there (the answer
+     * may come after the screen has left), the answer read as type goes to answer; a failed
+     * request is logged and, with failureToo, handed on as null.
+     */
+    public <T> void postJson(String url, String json, final Class<T> type, final boolean failureToo, final Answer<T> answer) {
+        OkGo.<String>post(url)
+                .tag(this)
+                .upJson(json)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        if (getView() != null) {
+                            answer.ok(new Gson().fromJson(response.body(), type));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Logger.d("onError:" + response.getRawResponse());
+                        if (failureToo && getView() != null) {
+                            answer.ok(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Inflates a kiwi screen whose bar shows the title and whose back button leaves the screen.
+     */
+    public View barView(LayoutInflater inflater, ViewGroup container, int layout, int title) {
+        View view = inflater.inflate(layout, container, false);
+        ((AppCompatTextView) view.findViewById(R.id.kiwi_bar_title)).setText(title);
+        view.findViewById(R.id.kiwi_bar_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popBackStack();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * A kiwi web screen: the page at argument "param_url" in a WebView (its links open in it too).
+     */
+    public View webPage(LayoutInflater inflater, ViewGroup container, int title) {
+        View view = barView(inflater, container, R.layout.kiwi_fragment_web_detail, title);
+        WebView webView = view.findViewById(R.id.kiwi_web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getArguments().getString("param_url"));
+        return view;
+    }
+
+    /**
+     * The bytes behind a content uri (a picked image) in base64, on one line.
+     */
+    public String base64(Uri uri) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = getBaseActivity().getContentResolver().openInputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 
     /**

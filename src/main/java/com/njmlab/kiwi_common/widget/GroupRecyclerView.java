@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class GroupRecyclerView extends RecyclerView {
 
-    public GroupRecyclerView(Context context) {
-        super(context);
-    }
-
     public GroupRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GroupRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -49,25 +49,9 @@ public class UserItem
 
 	public String getUserId() { return userId; }
 
-	public String getAccountId() { return accountId; }
-
 	public String getUsername() { return username; }
 
-	public String getEmailAddress() { return emailAddress; }
-
-	public String getMobilePhone() { return mobilePhone; }
-
-	public Integer getGender() { return gender; }
-
 	public Float getWeight() { return weight; }
-
-	public Integer getBirthYear() { return birthYear; }
-
-	public Integer getBirthMonth() { return birthMonth; }
-
-	public Integer getBirthDay() { return birthDay; }
-
-	public Long getCreateTime() { return createTime; }
 
 	/**
 	 * Requires both userId and accountId, else null. Every other field is left out when null.
@@ -125,15 +109,5 @@ public class UserItem
 			}
 		}
 		return mUserObject;
-	}
-
-	public String toJSONString()
-	{
-		JSONObject mUserObject = toJSONObject();
-		if (mUserObject != null)
-		{
-			return mUserObject.toString();
-		}
-		return null;
 	}
 }

@@ -13,18 +13,8 @@ public class QMUIRoundButton extends AppCompatButton {
 
     private GradientDrawable round;
 
-    public QMUIRoundButton(Context context) {
-        super(context);
-        init();
-    }
-
     public QMUIRoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public QMUIRoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

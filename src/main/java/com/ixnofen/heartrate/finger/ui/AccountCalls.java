@@ -3,6 +3,7 @@ package com.ixnofen.heartrate.finger.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,7 +24,8 @@ import java.util.Map;
 
 /**
  * What the login, register, password, bind and account management screens share: their posts to
- * the app's /user/... paths, the area code list and the WeChat sign-in.
+ * the app's /user/... paths, the checks of what is typed, the area code list and the WeChat
+ * sign-in.
  */
 final class AccountCalls {
 
@@ -66,6 +68,73 @@ final class AccountCalls {
                         RxToast.normal(activity.getString(R.string.tip_request_failure));
                     }
                 });
+    }
+
+    /**
+     * True, with the tip shown, when value is empty.
+     */
+    static boolean missing(Activity activity, String value, int tip) {
+        if (!TextUtils.isEmpty(value)) {
+            return false;
+        }
+        RxToast.normal(activity.getString(tip));
+        return true;
+    }
+
+    /**
+     * The typed mobile number with the area code shown, as the /user/... paths take them.
+     */
+    static JsonObject mobile(TextView areaCode, String mobileNumber) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("areaCode", areaCode.getText().toString());
+        obj.addProperty("mobileNumber", mobileNumber);
+        return obj;
+    }
+
+    /**
+     * Has the server send a verification code to the typed mobile number.
+     */
+    static void requestMobileCode(Activity activity, TextView areaCode, String mobileNumber) {
+        if (!missing(activity, mobileNumber, R.string.tip_input_mobile)) {
+            post(activity, "verify_code", mobile(areaCode, mobileNumber), null);
+        }
+    }
+
+    /**
+     * Has the server send a verification code to the typed e-mail.
+     */
+    static void requestEmailCode(Activity activity, String email) {
+        if (!missing(activity, email, R.string.tip_input_email)) {
+            JsonObject obj = new JsonObject();
+            obj.addProperty("email", email);
+            post(activity, "verify_code", obj, null);
+        }
+    }
+
+    /**
+     * Posts the e-mail, its verification code and the password to /user/{path} once all are typed
+     * and the password is typed the same again; on success says done and closes the screen.
+     */
+    static void postEmailPassword(final Activity activity, String path, final int done, String email, String code, String pwd, String pwdRepeat) {
+        if (missing(activity, email, R.string.tip_input_email) || missing(activity, code, R.string.tip_input_verify_code)
+                || missing(activity, pwd, R.string.tip_input_password)) {
+            return;
+        }
+        if (!pwd.equals(pwdRepeat)) {
+            RxToast.normal(activity.getString(R.string.tip_password_differ));
+            return;
+        }
+        JsonObject obj = new JsonObject();
+        obj.addProperty("email", email);
+        obj.addProperty("verifyCode", code);
+        obj.addProperty("password", pwd);
+        post(activity, path, obj, new Answer() {
+            @Override
+            public void ok(UserResponse.Data user) {
+                RxToast.normal(activity.getString(done));
+                activity.finish();
+            }
+        });
     }
 
     /**

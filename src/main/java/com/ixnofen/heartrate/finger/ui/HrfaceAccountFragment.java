@@ -19,32 +19,25 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.github.florent37.arclayout.ArcLayout;
-import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.entity.SocialShare;
 import com.njmlab.kiwi_common.entity.response.VersionUpdateResponse;
 import com.njmlab.kiwi_common.util.ApkUtil;
-import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.vondear.rxtool.view.RxToast;
 
 /**
  * Account screen: the login row (login screen, or account management when logged in), app
  * share, more apps, version check, feedback, contact us and rate us.
  */
-public class HrfaceAccountFragment extends BaseFragment implements SocialShareFragment.OnShareItemClickListener {
+public class HrfaceAccountFragment extends BaseFragment {
 
     /**
      * The app's download page on the app's server, shared by "app share".
@@ -171,54 +164,6 @@ public class HrfaceAccountFragment extends BaseFragment implements SocialShareFr
         }
     }
 
-    @Override
-    public void onShareItemClick(int channel, SocialShare share) {
-        SHARE_MEDIA shareMedia = null;
-        // The same channels as the result share: 0 to 4 are platforms, 6 copies the link.
-        switch (channel) {
-            case 0:
-                shareMedia = SHARE_MEDIA.WEIXIN;
-                break;
-            case 1:
-                shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
-                break;
-            case 2:
-                shareMedia = SHARE_MEDIA.QQ;
-                break;
-            case 3:
-                shareMedia = SHARE_MEDIA.QZONE;
-                break;
-            case 4:
-                shareMedia = SHARE_MEDIA.SINA;
-                break;
-            case 6:
-                copyClipboard(share.getShareUrl());
-                return;
-            default:
-                return;
-        }
-        socialShare(shareMedia, share, new UMShareListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-            }
-
-            @Override
-            public void onResult(SHARE_MEDIA share_media) {
-                RxToast.normal(getString(R.string.tip_share_success));
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                RxToast.normal(getString(R.string.tip_share_error));
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media) {
-                RxToast.normal(getString(R.string.tip_share_cancel));
-            }
-        });
-    }
-
     /**
      * The update offered by alertVersionUpdate is installed once its download completes.
      */
@@ -249,7 +194,10 @@ public class HrfaceAccountFragment extends BaseFragment implements SocialShareFr
         socialShare.setShareImgPath(null);
         socialShare.setShareSubject(title);
         socialShare.setShareDescription(getString(R.string.account_share_description));
-        SocialShareFragment.newInstance(socialShare, this).show(getFragmentManager(), "dialog");
+        // The home screen, under this one, shares on the tapped channel as it does a result.
+        SocialShareFragment.OnShareItemClickListener home = (SocialShareFragment.OnShareItemClickListener)
+                getFragmentManager().findFragmentByTag(HrfingerHomeFragment.class.getSimpleName());
+        SocialShareFragment.newInstance(socialShare, home).show(getFragmentManager(), "dialog");
     }
 
     /**
@@ -257,26 +205,17 @@ public class HrfaceAccountFragment extends BaseFragment implements SocialShareFr
      * update (whatever "next time" said), otherwise it says the app is up to date.
      */
     private void checkVersion() {
-        OkGo.<String>post("https://www.pulseapp.example/hr/app/finger/getLastVersion")
-                .tag(this)
-                .upJson("")
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/hr/app/finger/getLastVersion", "", VersionUpdateResponse.class, false,
+                new Answer<VersionUpdateResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
+                    public void ok(VersionUpdateResponse versionUpdateResponse) {
                         if (!isVisible()) return;
-                        VersionUpdateResponse versionUpdateResponse = new Gson().fromJson(response.body(), VersionUpdateResponse.class);
                         if (versionUpdateResponse != null && versionUpdateResponse.getData() != null
                                 && ApkUtil.versionCode(getBaseActivity(), getBaseActivity().getPackageName()) < versionUpdateResponse.getData().getVersionCode()) {
                             alertVersionUpdate(versionUpdateResponse.getData());
                         } else {
                             RxToast.normal(getString(R.string.account_version_newest));
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        Logger.d("onError:" + response.getRawResponse());
                     }
                 });
     }

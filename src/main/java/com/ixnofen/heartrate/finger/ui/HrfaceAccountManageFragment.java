@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +33,6 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.umeng.analytics.MobclickAgent;
 import com.vondear.rxtool.view.RxToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * The logged-in account: avatar (picked and uploaded), nickname (edited in a dialog), mobile
@@ -212,19 +208,13 @@ public class HrfaceAccountManageFragment extends BaseFragment {
      * Uploads the picked image's bytes (base64 in the JSON body) as the account's avatar.
      */
     private void uploadAvatar(Intent data) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = getBaseActivity().getContentResolver().openInputStream(data.getData())) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
+        JsonObject obj = account();
+        try {
+            obj.addProperty("avatar", base64(data.getData()));
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        JsonObject obj = account();
-        obj.addProperty("avatar", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
         post("avatar/upload", obj);
     }
 

@@ -15,7 +15,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,14 +29,10 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.github.florent37.arclayout.ArcLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.common.OnItemClickListener;
 import com.njmlab.kiwi_common.entity.BaseResponse;
@@ -49,9 +44,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.vondear.rxtool.view.RxToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
@@ -214,40 +207,23 @@ public class HrfaceAddFeedbackFragment extends BaseFragment implements OnItemCli
         // Each screenshot goes as base64 of its bytes; one that cannot be read is left out.
         JsonArray images = new JsonArray();
         for (String screenshot : screenshots) {
-            try (InputStream in = getBaseActivity().getContentResolver().openInputStream(Uri.parse(screenshot))) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                images.add(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+            try {
+                images.add(base64(Uri.parse(screenshot)));
             } catch (IOException | RuntimeException e) {
                 Logger.e("screenshot not read: " + screenshot);
             }
         }
         request.add("screenshots", images);
-        OkGo.<String>post("https://www.pulseapp.example/feedback/add")
-                .tag(this)
-                .upJson(request.toString())
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/feedback/add", request.toString(), BaseResponse.class, true,
+                new Answer<BaseResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        if (!isAdded()) return;
-                        BaseResponse rsp = new Gson().fromJson(response.body(), BaseResponse.class);
+                    public void ok(BaseResponse rsp) {
                         if (rsp != null && HttpURLConnection.HTTP_OK == rsp.getCode()) {
                             RxToast.normal(getString(R.string.feedback_submit_success));
                             popBackStack();
                         } else {
                             RxToast.normal(getString(R.string.feedback_submit_failure));
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        if (!isAdded()) return;
-                        RxToast.normal(getString(R.string.feedback_submit_failure));
                     }
                 });
     }

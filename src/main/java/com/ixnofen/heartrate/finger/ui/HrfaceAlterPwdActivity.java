@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -13,14 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.florent37.arclayout.ArcLayout;
-import com.google.gson.JsonObject;
 import com.ixnofen.heartrate.finger.R;
 import com.njmlab.kiwi_common.base.BaseActivity;
-import com.njmlab.kiwi_common.entity.response.UserResponse;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.vondear.rxtool.view.RxToast;
 
 /**
  * Sets a new password for an e-mail account (a forgotten one): the e-mail (given as extra "email"
@@ -93,9 +89,6 @@ public class HrfaceAlterPwdActivity extends BaseActivity {
     @OnClick({R.id.alterpwd_email_clear, R.id.alterpwd_request_verify_code, R.id.alterpwd_confirm, R.id.hr_back, R.id.hr_more})
     public void onViewClicked(View view) {
         String email = alterpwdEmail.getText().toString().trim();
-        String code = alterpwdVerifyCode.getText().toString().trim();
-        String pwd = alterpwdPwd.getText().toString();
-        JsonObject obj = new JsonObject();
         switch (view.getId()) {
             case R.id.hr_back:
                 finish();
@@ -104,43 +97,12 @@ public class HrfaceAlterPwdActivity extends BaseActivity {
                 alterpwdEmail.setText("");
                 break;
             case R.id.alterpwd_request_verify_code:
-                if (TextUtils.isEmpty(email)) {
-                    RxToast.normal(getString(R.string.tip_input_email));
-                    return;
-                }
-                obj.addProperty("email", email);
-                AccountCalls.post(this, "verify_code", obj, null);
+                AccountCalls.requestEmailCode(this, email);
                 break;
             case R.id.alterpwd_confirm:
-                if (TextUtils.isEmpty(email)) {
-                    RxToast.normal(getString(R.string.tip_input_email));
-                    return;
-                }
-                if (TextUtils.isEmpty(code)) {
-                    RxToast.normal(getString(R.string.tip_input_verify_code));
-                    return;
-                }
-                if (TextUtils.isEmpty(pwd)) {
-                    RxToast.normal(getString(R.string.tip_input_password));
-                    return;
-                }
-                if (!pwd.equals(alterpwdPwdRepeat.getText().toString())) {
-                    RxToast.normal(getString(R.string.tip_password_differ));
-                    return;
-                }
-                obj.addProperty("email", email);
-                obj.addProperty("verifyCode", code);
-                obj.addProperty("password", pwd);
-                AccountCalls.post(this, "password/reset", obj, altered);
+                AccountCalls.postEmailPassword(this, "password/reset", R.string.tip_password_altered, email,
+                        alterpwdVerifyCode.getText().toString().trim(), alterpwdPwd.getText().toString(), alterpwdPwdRepeat.getText().toString());
                 break;
         }
     }
-
-    private final AccountCalls.Answer altered = new AccountCalls.Answer() {
-        @Override
-        public void ok(UserResponse.Data user) {
-            RxToast.normal(getString(R.string.tip_password_altered));
-            finish();
-        }
-    };
 }

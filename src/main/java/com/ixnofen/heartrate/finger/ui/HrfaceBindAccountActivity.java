@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -87,9 +86,6 @@ public class HrfaceBindAccountActivity extends BaseActivity {
     public void onViewClicked(View view) {
         String mobile = loginMobile.getText().toString().trim();
         String code = loginVerifyCode.getText().toString().trim();
-        JsonObject obj = new JsonObject();
-        obj.addProperty("areaCode", loginAreaCode.getText().toString());
-        obj.addProperty("mobileNumber", mobile);
         switch (view.getId()) {
             case R.id.hr_back:
                 finish();
@@ -101,21 +97,14 @@ public class HrfaceBindAccountActivity extends BaseActivity {
                 loginMobile.setText("");
                 break;
             case R.id.login_request_verify_code:
-                if (TextUtils.isEmpty(mobile)) {
-                    RxToast.normal(getString(R.string.tip_input_mobile));
-                    return;
-                }
-                AccountCalls.post(this, "verify_code", obj, null);
+                AccountCalls.requestMobileCode(this, loginAreaCode, mobile);
                 break;
             case R.id.login_enter:
-                if (TextUtils.isEmpty(mobile)) {
-                    RxToast.normal(getString(R.string.tip_input_mobile));
+                if (AccountCalls.missing(this, mobile, R.string.tip_input_mobile)
+                        || AccountCalls.missing(this, code, R.string.tip_input_verify_code)) {
                     return;
                 }
-                if (TextUtils.isEmpty(code)) {
-                    RxToast.normal(getString(R.string.tip_input_verify_code));
-                    return;
-                }
+                JsonObject obj = AccountCalls.mobile(loginAreaCode, mobile);
                 obj.addProperty("userId", LocalStorage.get("userId", ""));
                 obj.addProperty("verifyCode", code);
                 AccountCalls.post(this, "bind_mobile", obj, bound);

@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -134,7 +133,6 @@ public class HrfaceLoginActivity extends BaseActivity implements TabLayout.OnTab
     public void onViewClick(View view) {
         String account = loginMobile.getText().toString().trim();
         String code = loginVerifyCode.getText().toString().trim();
-        JsonObject obj = new JsonObject();
         switch (view.getId()) {
             case R.id.hr_back:
                 finish();
@@ -146,35 +144,26 @@ public class HrfaceLoginActivity extends BaseActivity implements TabLayout.OnTab
                 loginMobile.setText("");
                 break;
             case R.id.login_request_verify_code:
-                if (TextUtils.isEmpty(account)) {
-                    RxToast.normal(getString(R.string.tip_input_mobile));
-                    return;
-                }
-                obj.addProperty("areaCode", loginAreaCode.getText().toString());
-                obj.addProperty("mobileNumber", account);
-                AccountCalls.post(this, "verify_code", obj, null);
+                AccountCalls.requestMobileCode(this, loginAreaCode, account);
                 break;
             case R.id.login_enter:
-                if (TextUtils.isEmpty(account)) {
-                    RxToast.normal(getString(emailMode ? R.string.tip_input_email : R.string.tip_input_mobile));
+                if (AccountCalls.missing(this, account, emailMode ? R.string.tip_input_email : R.string.tip_input_mobile)
+                        || AccountCalls.missing(this, code, emailMode ? R.string.tip_input_password : R.string.tip_input_verify_code)) {
                     return;
                 }
-                if (TextUtils.isEmpty(code)) {
-                    RxToast.normal(getString(emailMode ? R.string.tip_input_password : R.string.tip_input_verify_code));
-                    return;
-                }
+                JsonObject obj;
                 if (emailMode) {
+                    obj = new JsonObject();
                     obj.addProperty("email", account);
                     obj.addProperty("password", code);
                 } else {
-                    obj.addProperty("areaCode", loginAreaCode.getText().toString());
-                    obj.addProperty("mobileNumber", account);
+                    obj = AccountCalls.mobile(loginAreaCode, account);
                     obj.addProperty("verifyCode", code);
                 }
                 AccountCalls.post(this, "login", obj, loggedIn);
                 break;
             case R.id.login_with_cooperation_wechat:
-                AccountCalls.wechat(this, "login", obj, loggedIn);
+                AccountCalls.wechat(this, "login", new JsonObject(), loggedIn);
                 break;
             case R.id.login_register:
                 startActivity(new Intent(this, HrfaceRegisterActivity.class));

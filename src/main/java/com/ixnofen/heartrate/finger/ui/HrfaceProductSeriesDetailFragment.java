@@ -30,9 +30,6 @@ import com.js.mylibrary.AnimDownloadProgressButton;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.util.ApkUtil;
 import com.orhanobut.logger.Logger;
@@ -161,23 +158,13 @@ public class HrfaceProductSeriesDetailFragment extends BaseFragment {
         productSeriesDetailPhotos.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
         SeriesDetailRequest request = new SeriesDetailRequest();
         request.setId(getArguments().getString("seriesId"));
-        OkGo.<String>post("https://www.pulseapp.example/series/detail")
-                .tag(this)
-                .upJson(new Gson().toJson(request))
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/series/detail", new Gson().toJson(request), SeriesDetailResponse.class, false,
+                new Answer<SeriesDetailResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        SeriesDetailResponse detailResponse = new Gson().fromJson(response.body(), SeriesDetailResponse.class);
-                        // The answer may come after the view is gone.
-                        if (getView() != null && detailResponse.getData() != null) {
+                    public void ok(SeriesDetailResponse detailResponse) {
+                        if (detailResponse != null && detailResponse.getData() != null) {
                             display(detailResponse.getData());
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        Logger.d("onError:" + response.getRawResponse());
                     }
                 });
     }

@@ -20,9 +20,6 @@ import butterknife.Unbinder;
 import com.github.florent37.arclayout.ArcLayout;
 import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.adapter.HomeProductSeriesAdapter;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.common.OnItemClickListener;
@@ -30,7 +27,6 @@ import com.njmlab.kiwi_common.entity.SeriesProduct;
 import com.njmlab.kiwi_common.entity.request.SeriesListRequest;
 import com.njmlab.kiwi_common.entity.response.SeriesProductResponse;
 import com.njmlab.kiwi_common.util.ApkUtil;
-import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -171,27 +167,13 @@ public class HrfaceProductSeriesFragment extends BaseFragment implements OnItemC
     private void loadProducts() {
         SeriesListRequest seriesListRequest = new SeriesListRequest();
         seriesListRequest.setRemovePrefix(1);
-        OkGo.<String>post("https://www.pulseapp.example/series/list")
-                .tag(this)
-                .upJson(new Gson().toJson(seriesListRequest))
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/series/list", new Gson().toJson(seriesListRequest), SeriesProductResponse.class, true,
+                new Answer<SeriesProductResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        // The answer may come after the screen has left.
-                        if (refreshLayout == null) return;
+                    public void ok(SeriesProductResponse seriesProductResponse) {
                         refreshLayout.finishRefresh();
-                        SeriesProductResponse seriesProductResponse = new Gson().fromJson(response.body(), SeriesProductResponse.class);
                         if (seriesProductResponse != null && seriesProductResponse.getData() != null) {
                             homeProductSeriesAdapter.notifyData(seriesProductResponse.getData().getList(), true);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        Logger.d("onError:" + response.getRawResponse());
-                        if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
-import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -13,14 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.florent37.arclayout.ArcLayout;
-import com.google.gson.JsonObject;
 import com.ixnofen.heartrate.finger.R;
 import com.njmlab.kiwi_common.base.BaseActivity;
-import com.njmlab.kiwi_common.entity.response.UserResponse;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.vondear.rxtool.view.RxToast;
 
 /**
  * Registers (and so activates) an e-mail account: the e-mail, the verification code the server
@@ -91,51 +87,17 @@ public class HrfaceRegisterActivity extends BaseActivity {
     @OnClick({R.id.hr_back, R.id.hr_more, R.id.register_request_verify_code, R.id.register_finish})
     public void onViewClicked(View view) {
         String email = registerEmail.getText().toString().trim();
-        String code = registerVerifyCode.getText().toString().trim();
-        String pwd = registerPwd.getText().toString();
-        JsonObject obj = new JsonObject();
         switch (view.getId()) {
             case R.id.hr_back:
                 finish();
                 break;
             case R.id.register_request_verify_code:
-                if (TextUtils.isEmpty(email)) {
-                    RxToast.normal(getString(R.string.tip_input_email));
-                    return;
-                }
-                obj.addProperty("email", email);
-                AccountCalls.post(this, "verify_code", obj, null);
+                AccountCalls.requestEmailCode(this, email);
                 break;
             case R.id.register_finish:
-                if (TextUtils.isEmpty(email)) {
-                    RxToast.normal(getString(R.string.tip_input_email));
-                    return;
-                }
-                if (TextUtils.isEmpty(code)) {
-                    RxToast.normal(getString(R.string.tip_input_verify_code));
-                    return;
-                }
-                if (TextUtils.isEmpty(pwd)) {
-                    RxToast.normal(getString(R.string.tip_input_password));
-                    return;
-                }
-                if (!pwd.equals(registerPwdRepeat.getText().toString())) {
-                    RxToast.normal(getString(R.string.tip_password_differ));
-                    return;
-                }
-                obj.addProperty("email", email);
-                obj.addProperty("verifyCode", code);
-                obj.addProperty("password", pwd);
-                AccountCalls.post(this, "register", obj, registered);
+                AccountCalls.postEmailPassword(this, "register", R.string.tip_register_success, email,
+                        registerVerifyCode.getText().toString().trim(), registerPwd.getText().toString(), registerPwdRepeat.getText().toString());
                 break;
         }
     }
-
-    private final AccountCalls.Answer registered = new AccountCalls.Answer() {
-        @Override
-        public void ok(UserResponse.Data user) {
-            RxToast.normal(getString(R.string.tip_register_success));
-            finish();
-        }
-    };
 }

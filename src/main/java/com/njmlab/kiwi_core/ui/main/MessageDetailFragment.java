@@ -10,14 +10,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.entity.Message;
 import com.njmlab.kiwi_common.entity.request.MessageDetailRequest;
 import com.njmlab.kiwi_common.entity.response.MessageDetailResponse;
-import com.orhanobut.logger.Logger;
 import com.vondear.rxtool.view.RxToast;
 
 /**
@@ -32,14 +28,7 @@ public class MessageDetailFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.kiwi_fragment_message_detail, container, false);
-        ((AppCompatTextView) view.findViewById(R.id.kiwi_bar_title)).setText(R.string.kiwi_message_detail_title);
-        view.findViewById(R.id.kiwi_bar_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popBackStack();
-            }
-        });
+        View view = barView(inflater, container, R.layout.kiwi_fragment_message_detail, R.string.kiwi_message_detail_title);
         titleView = view.findViewById(R.id.kiwi_message_detail_title);
         timeView = view.findViewById(R.id.kiwi_message_detail_time);
         contentView = view.findViewById(R.id.kiwi_message_detail_content);
@@ -50,16 +39,11 @@ public class MessageDetailFragment extends BaseFragment {
     private void queryMessage(String messageId) {
         MessageDetailRequest request = new MessageDetailRequest();
         request.setMessageId(messageId);
-        OkGo.<String>post("https://www.pulseapp.example/msg/detail")
-                .tag(this)
-                .upJson(new Gson().toJson(request))
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/msg/detail", new Gson().toJson(request), MessageDetailResponse.class, false,
+                new Answer<MessageDetailResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        Logger.json(response.body());
-                        MessageDetailResponse rsp = new Gson().fromJson(response.body(), MessageDetailResponse.class);
-                        // The view may be gone when the answer arrives.
-                        if (rsp == null || getView() == null) {
+                    public void ok(MessageDetailResponse rsp) {
+                        if (rsp == null) {
                             return;
                         }
                         if (rsp.getCode() != 200 || rsp.getData() == null) {
@@ -70,12 +54,6 @@ public class MessageDetailFragment extends BaseFragment {
                         titleView.setText(message.getTitle());
                         timeView.setText(message.getCreateTime());
                         contentView.setText(message.getContent());
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        Logger.d(response.getRawResponse());
                     }
                 });
     }

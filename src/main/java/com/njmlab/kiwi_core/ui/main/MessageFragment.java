@@ -12,14 +12,10 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.njmlab.kiwi_common.base.BaseFragment;
 import com.njmlab.kiwi_common.entity.Message;
 import com.njmlab.kiwi_common.entity.request.MessageListRequest;
 import com.njmlab.kiwi_common.entity.response.MessageListResponse;
-import com.orhanobut.logger.Logger;
 import com.vondear.rxtool.view.RxToast;
 
 /**
@@ -31,14 +27,7 @@ public class MessageFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.kiwi_fragment_message, container, false);
-        ((AppCompatTextView) view.findViewById(R.id.kiwi_bar_title)).setText(R.string.kiwi_message_title);
-        view.findViewById(R.id.kiwi_bar_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popBackStack();
-            }
-        });
+        View view = barView(inflater, container, R.layout.kiwi_fragment_message, R.string.kiwi_message_title);
         listView = view.findViewById(R.id.kiwi_message_list);
         queryMessages();
         return view;
@@ -48,16 +37,11 @@ public class MessageFragment extends BaseFragment {
         MessageListRequest request = new MessageListRequest();
         request.setAppType(getBaseApplication().getAppType());
         request.setUserId(LocalStorage.get("userId", ""));
-        OkGo.<String>post("https://www.pulseapp.example/msg/list")
-                .tag(this)
-                .upJson(new Gson().toJson(request))
-                .execute(new StringCallback() {
+        postJson("https://www.pulseapp.example/msg/list", new Gson().toJson(request), MessageListResponse.class, false,
+                new Answer<MessageListResponse>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        Logger.json(response.body());
-                        MessageListResponse rsp = new Gson().fromJson(response.body(), MessageListResponse.class);
-                        // The view may be gone when the answer arrives.
-                        if (rsp == null || getView() == null) {
+                    public void ok(MessageListResponse rsp) {
+                        if (rsp == null) {
                             return;
                         }
                         if (rsp.getCode() != 200 || rsp.getData() == null || rsp.getData().getList() == null) {
@@ -65,12 +49,6 @@ public class MessageFragment extends BaseFragment {
                             return;
                         }
                         displayMessages(rsp.getData().getList());
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        Logger.d(response.getRawResponse());
                     }
                 });
     }

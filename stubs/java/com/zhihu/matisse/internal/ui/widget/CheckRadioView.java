@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class CheckRadioView extends AppCompatImageView {
 
-    public CheckRadioView(Context context) {
-        super(context);
-    }
-
     public CheckRadioView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CheckRadioView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

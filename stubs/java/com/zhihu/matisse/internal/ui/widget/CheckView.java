@@ -14,16 +14,8 @@ public class CheckView extends View {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CheckView(Context context) {
-        this(context, null);
-    }
-
     public CheckView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CheckView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         ringPaint.setColor(Color.WHITE);
