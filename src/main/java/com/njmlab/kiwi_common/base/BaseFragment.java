@@ -1,6 +1,5 @@
 package com.njmlab.kiwi_common.base;
 
-import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ClipData;
@@ -78,10 +77,6 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
      */
     protected NotificationCompat.Builder notificationBuilder;
     protected NotificationManager notificationManager;
-    /**
-     * The progress dialog on screen, if any; dismissProgress closes it.
-     */
-    protected Dialog progressDialog;
 
     /**
      * What a post to the app's server brings back.
@@ -179,11 +174,10 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     }
 
+    /**
+     * Closes the progress dialog; no screen shows one, so there is none to close.
+     */
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
     }
 
     /**
