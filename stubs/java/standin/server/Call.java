@@ -24,7 +24,6 @@ public class Call {
     static final Gson GSON = new Gson();
 
     private final HttpExchange exchange;
-    private final String body;
     private final Map<String, String> params = new LinkedHashMap<>();
     private JsonElement json;
     private boolean answered;
@@ -38,7 +37,7 @@ public class Call {
         while ((n = in.read(buffer)) != -1) {
             bytes.write(buffer, 0, n);
         }
-        body = bytes.toString("UTF-8");
+        String body = bytes.toString("UTF-8");
 
         readForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -76,19 +75,9 @@ public class Call {
         }
     }
 
-    /** Query and body parameters (a JSON body's top-level plain values, as text). */
-    public Map<String, String> params() {
-        return params;
-    }
-
-    /** A parameter, or null when absent. */
+    /** A query or body parameter (a JSON body's top-level plain values, as text), or null when absent. */
     public String param(String name) {
         return params.get(name);
-    }
-
-    /** The JSON body, or null when the body is not JSON. */
-    public JsonElement json() {
-        return json;
     }
 
     /** The JSON body when it is an object, else an empty object. */
@@ -96,16 +85,8 @@ public class Call {
         return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
-    public String body() {
-        return body;
-    }
-
     public String method() {
         return exchange.getRequestMethod();
-    }
-
-    public String path() {
-        return exchange.getRequestURI().getPath();
     }
 
     /** The Host header as received (host[:port]). */
