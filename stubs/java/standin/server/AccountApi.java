@@ -1,5 +1,7 @@
 package standin.server;
 
+import static standin.server.AppData.text;
+
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
@@ -195,10 +197,6 @@ final class AccountApi {
     /** The account a code is for: areaCode + mobileNumber, or else the e-mail ("" when neither). */
     private static String account(JsonObject o) {
         return o.has("mobileNumber") ? text(o, "areaCode") + text(o, "mobileNumber") : text(o, "email");
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** Whether body.verifyCode is the code issued for body's account; a matching code is used up. */

@@ -39,4 +39,10 @@ public final class AppData {
         }
         call.answer(body);
     }
+
+    /** o's key as text, "" when it is absent or null. */
+    static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
 }

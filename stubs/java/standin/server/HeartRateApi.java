@@ -1,7 +1,8 @@
 package standin.server;
 
+import static standin.server.AppData.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -131,11 +132,6 @@ final class HeartRateApi {
             app.readings.put(id, reading);
             return reading.deepCopy();
         }
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String format(Date date) {
