@@ -1,5 +1,6 @@
 package standin.server;
 
+import static standin.server.AppData.escape;
 import static standin.server.AppData.text;
 
 import com.google.gson.JsonArray;
@@ -88,11 +89,11 @@ final class HeartRateApi {
             String page = reading == null
                     ? "<html><body><p>No such reading.</p></body></html>"
                     : "<html><head><meta charset=\"UTF-8\"><title>Heart rate</title></head><body>"
-                    + "<h1>" + (reading.has("userName") ? html(text(reading, "userName")) : "Heart rate") + "</h1>"
+                    + "<h1>" + (reading.has("userName") ? escape(text(reading, "userName")) : "Heart rate") + "</h1>"
                     + "<p>Heart rate: " + reading.get("heartRate").getAsInt() + " per minute</p>"
                     + "<p>Breathing rate: " + reading.get("breathingRate").getAsInt() + " per minute</p>"
                     + "<p>Above " + text(reading, "percent") + "% of readings</p>"
-                    + "<p>" + html(text(reading, "recordDate")) + "</p></body></html>";
+                    + "<p>" + escape(text(reading, "recordDate")) + "</p></body></html>";
             call.send(reading == null ? 404 : 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
         });
     }
@@ -144,9 +145,5 @@ final class HeartRateApi {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static String html(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

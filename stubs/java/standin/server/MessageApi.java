@@ -1,5 +1,7 @@
 package standin.server;
 
+import static standin.server.AppData.escape;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,9 +91,5 @@ final class MessageApi {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1>" + body + "</body></html>";
         call.send(item == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
