@@ -1,5 +1,6 @@
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -44,6 +45,16 @@ public final class AppData {
     static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The item of items whose "id" is id, or null. */
+    static JsonObject find(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** text with &, < and > escaped for an HTML page. */

@@ -1,6 +1,7 @@
 package standin.server;
 
 import static standin.server.AppData.escape;
+import static standin.server.AppData.find;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -73,15 +74,6 @@ final class MessageApi {
             page(call, id == null && reports.size() > 0 ? reports.get(0).getAsJsonObject() : find(reports, id));
         });
         server.route("/pulFinger/knowledge/view", call -> page(call, find(articles, call.param("id"))));
-    }
-
-    private static JsonObject find(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The item's title and body as an HTML page, or a 404 page. */

@@ -44,25 +44,22 @@ final class SeriesApi {
             AppData.ok(call, data);
         });
         server.route("/series/detail", call -> {
-            String id = call.param("id");
-            for (JsonElement e : products) {
-                JsonObject product = e.getAsJsonObject().deepCopy();
-                if (!product.get("id").getAsString().equals(id)) {
-                    continue;
-                }
-                String base = call.baseUrl() + "/";
-                product.addProperty("iconPath", base + product.get("iconPath").getAsString());
-                String apk = product.get("appMainPath").getAsString();
-                product.addProperty("appMainPath", apk.isEmpty() ? "" : base + apk);
-                JsonArray photos = new JsonArray();
-                for (JsonElement photo : product.getAsJsonArray("photos")) {
-                    photos.add(base + photo.getAsString());
-                }
-                product.add("photos", photos);
-                AppData.ok(call, product);
+            JsonObject found = AppData.find(products, call.param("id"));
+            if (found == null) {
+                AppData.reply(call, 404, "no such product", null);
                 return;
             }
-            AppData.reply(call, 404, "no such product", null);
+            JsonObject product = found.deepCopy();
+            String base = call.baseUrl() + "/";
+            product.addProperty("iconPath", base + product.get("iconPath").getAsString());
+            String apk = product.get("appMainPath").getAsString();
+            product.addProperty("appMainPath", apk.isEmpty() ? "" : base + apk);
+            JsonArray photos = new JsonArray();
+            for (JsonElement photo : product.getAsJsonArray("photos")) {
+                photos.add(base + photo.getAsString());
+            }
+            product.add("photos", photos);
+            AppData.ok(call, product);
         });
     }
 }
