@@ -233,9 +233,6 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
             RxToast.normal(getString(R.string.tip_download_failure));
             return;
         }
-        if (notificationBuilder == null) {
-            buildNotification();
-        }
         File dir = getBaseActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
             dir = getBaseActivity().getFilesDir();
