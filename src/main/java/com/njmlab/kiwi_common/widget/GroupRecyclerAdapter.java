@@ -46,7 +46,8 @@ public abstract class GroupRecyclerAdapter<P, C> extends RecyclerView.Adapter<Re
     }
 
     /**
-     * Replaces all groups. titles gives the order; each title's items are groups.get(title).
+     * Replaces all groups. titles gives the order; each title's items are groups.get(title). The
+     * caller notifies the change.
      */
     public void resetGroups(LinkedHashMap<P, List<C>> groups, List<P> titles) {
         this.groups = groups;
@@ -58,11 +59,11 @@ public abstract class GroupRecyclerAdapter<P, C> extends RecyclerView.Adapter<Re
                 items.addAll(group);
             }
         }
-        notifyDataSetChanged();
     }
 
     /**
      * Removes the item at the position from its group; a group left empty goes with its title.
+     * The caller notifies the change.
      */
     public void removeItem(int position) {
         int start = 0;
@@ -80,7 +81,6 @@ public abstract class GroupRecyclerAdapter<P, C> extends RecyclerView.Adapter<Re
             start += size;
         }
         items.remove(position);
-        notifyItemRemoved(position);
     }
 
     /**
