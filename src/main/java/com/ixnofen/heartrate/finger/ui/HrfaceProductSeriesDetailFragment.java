@@ -154,7 +154,7 @@ public class HrfaceProductSeriesDetailFragment extends BaseFragment {
     private void init() {
         hrfaceArcContent.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(getBaseActivity()), 0, 0);
         hrfaceTitle.setText(getString(R.string.series_detail_title));
-        productSeriesDetailGo.setProgressText(getString(R.string.series_detail_download), 0);
+        productSeriesDetailGo.setProgressText(getString(R.string.tip_download), 0);
         productSeriesDetailPhotos.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
         SeriesDetailRequest request = new SeriesDetailRequest();
         request.setId(getArguments().getString("seriesId"));
@@ -200,7 +200,7 @@ public class HrfaceProductSeriesDetailFragment extends BaseFragment {
             ApkUtil.install(getBaseActivity(), task.getFile());
         } else {
             Logger.e("taskEnd " + cause + " " + realCause);
-            productSeriesDetailGo.setProgressText(getString(R.string.series_detail_download), 0);
+            productSeriesDetailGo.setProgressText(getString(R.string.tip_download), 0);
             RxToast.normal(getString(R.string.tip_download_failure));
         }
     }
