@@ -78,7 +78,7 @@ public class HrfaceRegisterActivity extends BaseActivity {
     private void init() {
         QMUIStatusBarHelper.translucent(this);
         hrfaceArcContent.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
-        hrfaceTitle.setText(getIntent().getBooleanExtra("activate", false) ? R.string.login_active_account : R.string.register_title);
+        hrfaceTitle.setText(getIntent().getBooleanExtra("activate", false) ? R.string.login_active_account : R.string.login_register);
     }
 
     /**
