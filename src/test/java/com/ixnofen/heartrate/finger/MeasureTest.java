@@ -145,7 +145,7 @@ public class MeasureTest {
     }
 
     /** 320x240 NV21: Y = 120 + breathing (15/min) + pulse (72/min) with red chroma; or a dark grey frame. */
-    private static byte[] frame(int k, boolean finger) {
+    public static byte[] frame(int k, boolean finger) {
         byte[] frame = new byte[320 * 240 * 3 / 2];
         double t = k * 0.033;
         long y = finger ? Math.round(120 + 2 * Math.sin(2 * Math.PI * 0.25 * t) + 3 * Math.sin(2 * Math.PI * 1.2 * t)) : 15;
@@ -157,7 +157,7 @@ public class MeasureTest {
         return frame;
     }
 
-    private static Camera camera() {
+    public static Camera camera() {
         try {
             Field field = CameraManager.class.getDeclaredField("mCamera");
             field.setAccessible(true);

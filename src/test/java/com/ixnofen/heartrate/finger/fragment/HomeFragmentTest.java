@@ -1,5 +1,7 @@
 package com.ixnofen.heartrate.finger.fragment;
 
+import static com.ixnofen.heartrate.finger.MeasureTest.camera;
+import static com.ixnofen.heartrate.finger.MeasureTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.app.AlertDialog;
@@ -24,15 +25,12 @@ import com.ixnofen.heartrate.finger.GuideDialog;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
-import com.ixnofen.heartrate.finger.tool.CameraManager;
 import com.ixnofen.heartrate.finger.ui.SingleActivity;
 import com.njmlab.kiwi_core.ui.main.MessageFragment;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -81,7 +79,7 @@ public class HomeFragmentTest {
     public void measuresFromFramesThenRetries() {
         idle(1100);
         for (int k = 0; k < 900 && camera() != null; k++) {
-            shadowOf(camera()).invokePreviewCallback(frame(k));
+            shadowOf(camera()).invokePreviewCallback(frame(k, true));
             idle(33);
         }
         idle(600);
@@ -153,28 +151,6 @@ public class HomeFragmentTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The measuring recipe: 320x240 NV21, Y = 120 + breathing (15/min) + pulse (72/min), red chroma. */
-    private static byte[] frame(int k) {
-        byte[] frame = new byte[320 * 240 * 3 / 2];
-        double t = k * 0.033;
-        Arrays.fill(frame, 0, 320 * 240, (byte) Math.round(120 + 2 * Math.sin(2 * Math.PI * 0.25 * t) + 3 * Math.sin(2 * Math.PI * 1.2 * t)));
-        for (int i = 320 * 240; i < frame.length; i += 2) {
-            frame[i] = (byte) 215;
-            frame[i + 1] = (byte) 95;
-        }
-        return frame;
-    }
-
-    private static Camera camera() {
-        try {
-            Field field = CameraManager.class.getDeclaredField("mCamera");
-            field.setAccessible(true);
-            return (Camera) field.get(CameraManager.getInstance(null));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private String text(int id) {
