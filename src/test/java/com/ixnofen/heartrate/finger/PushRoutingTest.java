@@ -1,12 +1,12 @@
 package com.ixnofen.heartrate.finger;
 
+import static com.ixnofen.heartrate.finger.ui.Screens.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,11 +40,6 @@ public class PushRoutingTest {
         return new Intent(Intent.ACTION_MAIN).putExtra("customContent", customContent);
     }
 
-    private static Fragment top(SingleActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(activity.containerViewId());
-    }
-
     private static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
@@ -57,7 +52,7 @@ public class PushRoutingTest {
     public void launchIntentWithAMessageOpensTheMessage() {
         SingleActivity activity = Robolectric.buildActivity(SingleActivity.class,
                 push("{\"messageType\":\"messageDetail\",\"contentId\":\"2\"}")).setup().get();
-        final Fragment detail = top(activity);
+        final Fragment detail = current(activity);
         assertTrue(detail instanceof MessageDetailFragment);
         Await.until(() -> text(detail, R.id.kiwi_message_detail_title).equals("测量提醒"));
         assertEquals("2024-08-11 20:00:00", text(detail, R.id.kiwi_message_detail_time));
@@ -70,35 +65,35 @@ public class PushRoutingTest {
         SingleActivity activity = controller.get();
 
         controller.newIntent(push("{\"messageType\":\"reportDetail\",\"contentId\":\"11\"}"));
-        Fragment report = top(activity);
+        Fragment report = current(activity);
         assertTrue(report instanceof ReportDetailFragment);
         assertEquals("https://www.healthapp.example/pulFinger/report/view", loadedUrl(report));
 
         controller.newIntent(push("{\"messageType\":\"articleDetail\",\"contentId\":\"7\"}"));
-        Fragment article = top(activity);
+        Fragment article = current(activity);
         assertTrue(article instanceof KnowledgeDetailFragment);
         assertEquals("https://www.healthapp.example/pulFinger/knowledge/view?id=7", loadedUrl(article));
 
         controller.newIntent(push("{\"messageType\":\"measurementAlarm\",\"contentId\":\"5\"}"));
-        Fragment home = top(activity);
+        Fragment home = current(activity);
         assertTrue(home instanceof HrfingerHomeFragment);
 
         controller.newIntent(push("{\"contentId\":\"7\"}"));
         controller.newIntent(push("{\"messageType\":\"articleDetail\",\"contentId\":\"\"}"));
-        assertSame(home, top(activity));
+        assertSame(home, current(activity));
     }
 
     @Test
     public void messageListTapOpensTheMessage() {
         SingleActivity activity = Robolectric.buildActivity(SingleActivity.class).setup().get();
         activity.startFragment(new MessageFragment(), true);
-        final LinearLayout list = top(activity).getView().findViewById(R.id.kiwi_message_list);
+        final LinearLayout list = current(activity).getView().findViewById(R.id.kiwi_message_list);
         Await.until(() -> list.getChildCount() == 3);
         View last = list.getChildAt(2);
         assertEquals("欢迎使用指尖心率", ((TextView) last.findViewById(R.id.kiwi_item_message_title)).getText().toString());
 
         last.performClick();
-        final Fragment detail = top(activity);
+        final Fragment detail = current(activity);
         assertEquals("1", detail.getArguments().getString("messageId"));
         Await.until(() -> text(detail, R.id.kiwi_message_detail_title).equals("欢迎使用指尖心率"));
     }

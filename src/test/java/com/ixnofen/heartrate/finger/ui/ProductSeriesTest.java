@@ -67,9 +67,7 @@ public class ProductSeriesTest {
         assertEquals(face, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
         list.getChildAt(0).performClick(); // this app: its detail
-        shadowOf(activity.getMainLooper()).idle();
-        HrfaceProductSeriesDetailFragment detail = (HrfaceProductSeriesDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(activity.containerViewId());
+        HrfaceProductSeriesDetailFragment detail = (HrfaceProductSeriesDetailFragment) Screens.current(activity);
         assertEquals("1", detail.getArguments().getString("seriesId"));
         assertFalse(sheet.isShowing());
     }
@@ -110,7 +108,6 @@ public class ProductSeriesTest {
         assertTrue(apk.length() > 640_000);
 
         detail.hrfaceBack.performClick();
-        shadowOf(activity.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.containerViewId()) instanceof HrfingerHomeFragment);
+        assertTrue(Screens.current(activity) instanceof HrfingerHomeFragment);
     }
 }

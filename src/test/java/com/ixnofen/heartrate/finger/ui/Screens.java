@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app from its launcher activity and moves between its screens.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -30,7 +30,7 @@ final class Screens {
         return fragment;
     }
 
-    static Fragment current(SingleActivity activity) {
+    public static Fragment current(SingleActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(activity.containerViewId());
     }

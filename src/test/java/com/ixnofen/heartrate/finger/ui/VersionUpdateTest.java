@@ -99,8 +99,7 @@ public class VersionUpdateTest {
         assertFalse(offer.isShowing());
 
         ((ViewGroup) home.hrMore.getParent()).getChildAt(1).performClick();
-        shadowOf(activity.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(activity.containerViewId()) instanceof HrfaceAccountFragment);
+        assertTrue(Screens.current(activity) instanceof HrfaceAccountFragment);
     }
 
     @Test
