@@ -12,13 +12,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnofen.heartrate.finger.Await;
 import com.ixnofen.heartrate.finger.R;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -28,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Map;
 
 import standin.server.StandInServerRule;
 
@@ -74,9 +70,7 @@ public class ProductSeriesTest {
 
     @Test
     public void detailShowsTheProductPreviewsAPhotoDownloadsAndInstallsAndGoesBack() {
-        // FileProvider keeps the roots it found first: another test's temporary files dirs
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ixnofen.heartrate.finger.com.liulishuo.okdownload");
+        Screens.allowDownloads();
         SingleActivity activity = Robolectric.setupActivity(SingleActivity.class);
         HrfaceProductSeriesDetailFragment detail = new HrfaceProductSeriesDetailFragment();
         Bundle args = new Bundle();

@@ -11,14 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
 import com.ixnofen.heartrate.finger.Await;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -29,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 import q.rorbin.badgeview.QBadgeView;
 import standin.server.StandInServerRule;
@@ -48,9 +43,7 @@ public class VersionUpdateTest {
 
     @Before
     public void launch() {
-        // FileProvider keeps the roots it found first: another test's temporary files dirs
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ixnofen.heartrate.finger.com.liulishuo.okdownload");
+        Screens.allowDownloads();
         activity = Robolectric.setupActivity(SingleActivity.class);
         home = (HrfingerHomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HrfingerHomeFragment");
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
