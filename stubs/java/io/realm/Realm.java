@@ -58,9 +58,7 @@ public class Realm {
     }
 
     public void commitTransaction() {
-        if (!store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
+        store.checkInTransaction();
         store.writeLock.unlock();
     }
 
