@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.njmlab.kiwi_common.base.BaseFragment;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app from its launcher activity and moves between its screens.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -30,7 +35,7 @@ final class Screens {
         return fragment;
     }
 
-    static Fragment current(SingleActivity activity) {
+    public static Fragment current(SingleActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(activity.containerViewId());
     }
@@ -42,6 +47,13 @@ final class Screens {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the app download files with okdownload and hand them out through FileProvider. */
+    static void allowDownloads() {
+        // FileProvider keeps the roots it found first: another test's temporary files dirs
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ixnofen.heartrate.finger.com.liulishuo.okdownload");
     }
 
     static void idle() {
