@@ -141,7 +141,7 @@ public class HrfaceProductSeriesDetailFragment extends BaseFragment {
                 popBackStack();
                 break;
             case R.id.product_series_detail_go:
-                // A product without an APK URL gets downloadFile's failure toast.
+                // A product whose APK URL is empty gets downloadFile's failure toast.
                 if (product != null) {
                     downloadFile(product.getAppMainPath(), Uri.parse(product.getAppMainPath()).getLastPathSegment());
                 }
