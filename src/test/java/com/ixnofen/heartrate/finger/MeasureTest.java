@@ -16,12 +16,14 @@ import com.google.gson.JsonObject;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.ixnofen.heartrate.finger.tool.CameraManager;
+import com.ixnofen.heartrate.finger.ui.HrfingerHomeFragment;
 import com.ixnofen.heartrate.finger.ui.SingleActivity;
 
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -49,14 +51,14 @@ public class MeasureTest {
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private SingleActivity activity;
-    private int sounds;
+    private final List<Integer> tenths = new ArrayList<>(); // the progress tenth of each sound played
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true); // the ripple animation plays as the fake clock moves
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(33)); // one frame per camera frame
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            sounds++;
+            tenths.add(field(activity.getSupportFragmentManager().findFragmentByTag(HrfingerHomeFragment.class.getSimpleName()), "mOldProgress"));
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
         Realm.getDefaultInstance().executeTransaction(r -> r.where(HeartRateItem.class).findAll().deleteAllFromRealm());
@@ -77,7 +79,8 @@ public class MeasureTest {
         start(true);
         feed(true, 900);
         assertResult();
-        assertTrue(sounds > 1); // the progress moves: a sound as it enters each new tenth
+        List<Integer> first = new ArrayList<>(tenths);
+        assertTrue(first.size() > 1); // the progress moves: a sound as it enters each new tenth
         List<HeartRateItem> rows = Realm.getDefaultInstance().where(HeartRateItem.class).findAll();
         assertEquals(1, rows.size());
         assertEquals(0, (int) rows.get(0).getSyncFlag());
@@ -97,8 +100,10 @@ public class MeasureTest {
         assertEquals(View.GONE, activity.findViewById(R.id.hrfinger_result_summary).getVisibility());
         assertEquals("0", text(R.id.hrfinger_result_value_heart));
         assertEquals(activity.getString(R.string.tip_hr_no_finger), text(R.id.hrfinger_tip));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hrfinger_tip).getVisibility());
         feed(true, 900);
         assertResult();
+        assertEquals(first, tenths.subList(first.size(), tenths.size())); // the sounds start again from the first tenth
         rows = Realm.getDefaultInstance().where(HeartRateItem.class).findAll();
         assertEquals(2, rows.size());
         HeartRateItem second = rows.get(1);
@@ -158,10 +163,15 @@ public class MeasureTest {
     }
 
     public static Camera camera() {
+        return field(CameraManager.getInstance(null), "mCamera");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
         try {
-            Field field = CameraManager.class.getDeclaredField("mCamera");
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (Camera) field.get(CameraManager.getInstance(null));
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1011,8 +1011,8 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
     }
 
     private void detectAgain() {
-        // The result view is cleared and the camera is rewired and restarted before the tip and
-        // the displayed values are reset to 0.
+        // The result view is cleared and the camera is rewired and restarted before the tip is
+        // shown again and the displayed values and the progress are reset to 0.
         displayDetect(true);
         isResult = false;
         if (mCameraManager == null) {
@@ -1025,6 +1025,10 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
         checkWaveNotStart();
         hrfingerResultValueHeart.setText(String.valueOf(0));
         hrfingerResultValueBreathe.setText(String.valueOf(0));
+        hrfingerTip.setVisibility(View.VISIBLE);
+        mHeartProgress = 0;
+        mRespProgress = 0;
+        mOldProgress = 0;
     }
 
     private void productSeries() {
