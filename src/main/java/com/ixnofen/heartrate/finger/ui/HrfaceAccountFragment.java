@@ -169,6 +169,9 @@ public class HrfaceAccountFragment extends BaseFragment {
      */
     @Override
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+        if (getView() == null) {
+            return;
+        }
         if (EndCause.COMPLETED == cause) {
             RxToast.normal(getBaseActivity().getString(R.string.tip_install_update_start));
             ApkUtil.install(getBaseActivity(), task.getFile());

@@ -3,17 +3,22 @@ package com.ixnofen.heartrate.finger.ui;
 import static com.ixnofen.heartrate.finger.ui.Screens.click;
 import static com.ixnofen.heartrate.finger.ui.Screens.current;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.ixnofen.heartrate.finger.Await;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.njmlab.kiwi_common.entity.SocialShare;
 
 import okhttp3.OkHttpClient;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServerRule;
 
@@ -66,9 +72,10 @@ public class HrfaceAccountFragmentTest {
         SERVER.server().app().users.put("u7", new JsonObject());
         LocalStorage.put("islogin", true);
         LocalStorage.put("userId", "u7");
-        LocalStorage.put("userName", "Ann");
+        LocalStorage.put("userName", "qiu.lan");
         HrfaceAccountFragment account = openAccount();
-        assertEquals("Ann", account.hrfaceAccountLogin.getText().toString());
+        assertEquals("qiu.lan", account.hrfaceAccountLogin.getText().toString());
+        assertNull(account.hrfaceAccountLogin.getTransformationMethod()); // drawn as stored, not in capitals
         click(account, R.id.hrface_avatar);
         assertTrue(current(activity) instanceof HrfaceAccountManageFragment);
     }
@@ -110,17 +117,25 @@ public class HrfaceAccountFragmentTest {
 
     @Test
     public void versionUpdateOffersANewerVersionOrSaysThereIsNone() throws Exception {
+        Screens.allowDownloads();
         HrfaceAccountFragment account = openAccount();
         Dialog before = ShadowDialog.getLatestDialog();
         click(account, R.id.hrface_version_update);
         Await.until(() -> ShadowDialog.getLatestDialog() != before);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        // update, then back home before the download ends: its end finds the screen gone
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(account, R.id.hr_back);
+        DownloadDispatcher downloads = OkDownload.with().downloadDispatcher();
+        Await.until(() -> ReflectionHelpers.<Integer>callInstanceMethod(downloads, "runningAsyncSize") == 0);
+        Screens.idle();
+        assertTrue(current(activity) instanceof HrfingerHomeFragment);
 
+        click(current(activity), R.id.hr_more);
         PackageInfo installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         installed.versionCode = 1000;
         shadowOf(activity.getPackageManager()).installPackage(installed);
-        click(account, R.id.hrface_version_update);
+        click(current(activity), R.id.hrface_version_update);
         Await.until(() -> "已是最新版本".equals(Screens.toast()));
     }
 }
