@@ -47,13 +47,19 @@ public class ConnectProxiesTest {
     }
 
     @Test
-    public void wrongPasswordThrows() throws Exception {
+    public void wrongPasswordAndUsedEmailThrow() throws Exception {
         AccountVariableItem account = newAccount();
         try {
             AccountProxy.login(account.getEmailAddress(), "guess", null, null);
             fail();
         } catch (ServerResultException e) {
             assertEquals(ServerResultException.ERROR_ACCOUNT_PASSWORD_WRONG, e.getErrorCode());
+        }
+        try {
+            AccountProxy.register(account.getEmailAddress(), "other", null, "Ann", 1, 60f, 1980, 5, 17, "phone-1", "android");
+            fail();
+        } catch (ServerResultException e) {
+            assertEquals(ServerResultException.ERROR_ACCOUNT_EMAIL_USED, e.getErrorCode());
         }
     }
 

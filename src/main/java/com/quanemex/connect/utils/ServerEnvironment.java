@@ -32,7 +32,7 @@ public class ServerEnvironment {
 	public static final String SERVER_API_REPORT_TYPE_WEEKLY = "/weekly";
 	
 	/**
-	 * Most codes are negative and grouped by range: -1 to -3 general, -10 to -12 account, -20 to
+	 * Codes are negative and grouped by range: -1 to -3 general, -10 to -13 account, -20 to
 	 * -23 user, -50 weather, -70 location, -100 data.
 	 */
 	public static final int SERVER_ERROR_UNKNOWN = -1;
@@ -41,7 +41,7 @@ public class ServerEnvironment {
 	public static final int SERVER_ERROR_ACCOUNT_EMAIL_ADDRESS_MALFORMED = -10;
 	public static final int SERVER_ERROR_ACCOUNT_EMAIL_ADDRESS_NOT_EXIST = -11;
 	public static final int SERVER_ERROR_ACCOUNT_PASSWORD_WRONG = -12;
-	public static final int SERVER_ERROR_ACCOUNT_EMAIL_USED = 13;
+	public static final int SERVER_ERROR_ACCOUNT_EMAIL_USED = -13;
 	public static final int SERVER_ERROR_USER_EMAIL_ADDRESS_MALFORMED = -20;
 	public static final int SERVER_ERROR_USER_NOT_EXIST = -21;
 	public static final int SERVER_ERROR_USER_GENDER_MALFORMED = -22;
