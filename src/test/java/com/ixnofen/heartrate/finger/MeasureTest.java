@@ -21,7 +21,6 @@ import com.ixnofen.heartrate.finger.ui.SingleActivity;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServerRule;
 
@@ -58,7 +58,7 @@ public class MeasureTest {
         ShadowChoreographer.setPaused(true); // the ripple animation plays as the fake clock moves
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(33)); // one frame per camera frame
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            tenths.add(field(activity.getSupportFragmentManager().findFragmentByTag(HrfingerHomeFragment.class.getSimpleName()), "mOldProgress"));
+            tenths.add(ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag(HrfingerHomeFragment.class.getSimpleName()), "mOldProgress"));
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
         Realm.getDefaultInstance().executeTransaction(r -> r.where(HeartRateItem.class).findAll().deleteAllFromRealm());
@@ -163,18 +163,7 @@ public class MeasureTest {
     }
 
     public static Camera camera() {
-        return field(CameraManager.getInstance(null), "mCamera");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(CameraManager.getInstance(null), "mCamera");
     }
 
     private String text(int id) {
