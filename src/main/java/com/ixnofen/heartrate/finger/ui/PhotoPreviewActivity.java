@@ -103,9 +103,9 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 
     private void init() {
         QMUIStatusBarHelper.translucent(this);
-        // The window is translucent after the line above, so the toolbar gets top padding equal to
-        // the status bar height.
-        bottomToolbar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
+        // The window is translucent after the line above, so the top toolbar gets top padding equal
+        // to the status bar height.
+        topToolbar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         // The start page defaults to 0 when the intent has no "index" extra.
         index = getIntent().getIntExtra("index", 0);
         imageList = getIntent().getStringArrayListExtra("imageList");

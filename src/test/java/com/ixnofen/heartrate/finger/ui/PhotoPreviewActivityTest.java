@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnofen.heartrate.finger.R;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,13 @@ public class PhotoPreviewActivityTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", counter.getText().toString());
+        View top = activity.findViewById(R.id.top_toolbar); // under the translucent status bar
+        View bottom = activity.findViewById(R.id.bottom_toolbar);
+        assertEquals(0, top.getTop());
+        assertEquals(((View) bottom.getParent()).getHeight(), bottom.getBottom());
+        assertEquals(QMUIStatusBarHelper.getStatusbarHeight(activity), top.getPaddingTop());
+        assertTrue(top.getPaddingTop() > 0);
+        assertEquals(0, bottom.getPaddingTop());
 
         pager.setCurrentItem(2);
         shadowOf(activity.getMainLooper()).idle();
