@@ -51,6 +51,12 @@ public class AdminActivity extends BaseActivity {
         setView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void setView() {
         tvAddTestData = findViewById(R.id.tv_add_test_data);
         tvCleanData = findViewById(R.id.tv_clean_data);
@@ -180,9 +186,8 @@ public class AdminActivity extends BaseActivity {
 
     private int randomRangeNumber(int rangeStart, int rangeEnd) {
         Random random = new Random();
-        // nextInt(rangeEnd) needs rangeEnd above zero. For (10, 20) it gives 0..19, % 11 maps that
-        // to 0..10, and adding 10 yields 10..20.
-        return random.nextInt(rangeEnd) % (rangeEnd - rangeStart + 1) + rangeStart;
+        // Both ends are included: for (10, 20), nextInt(11) gives 0..10, and adding 10 yields 10..20.
+        return random.nextInt(rangeEnd - rangeStart + 1) + rangeStart;
     }
 
 
