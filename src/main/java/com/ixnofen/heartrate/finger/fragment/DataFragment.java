@@ -120,6 +120,12 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public int index() {
         return 1;
     }
@@ -427,7 +433,9 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
                                             analysisListAdapter.deleteItem(position);
 
                                             try{
+                                                Realm previous = realm ;
                                                 realm = Realm.getDefaultInstance() ;
+                                                previous.close(); // after the new one opens: the list shows rows read through it
                                                 HeartRateItem deleteItem = realm.where(HeartRateItem.class).equalTo("id", id).findFirst();
                                                 realm.executeTransaction(new Realm.Transaction(){
                                                     @Override
@@ -465,7 +473,9 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
 
                         final RefreshLayout refreshLay = refreshLayout ;
                         try{
+                            Realm previous = realm ;
                             realm = Realm.getDefaultInstance() ;
+                            previous.close(); // after the new one opens: the list shows rows read through it
                             HeartRateItem deleteItem = realm.where(HeartRateItem.class).equalTo("id", id).findFirst() ;
                             realm.executeTransaction(new Realm.Transaction(){
                                 @Override

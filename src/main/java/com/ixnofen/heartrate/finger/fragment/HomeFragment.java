@@ -618,6 +618,9 @@ public class HomeFragment extends BaseFragment implements CameraManager.CheckSta
             LogUtlis.logInfo(TAG, "saveDateToLocalDb key=" + id);
             LogUtlis.logInfo(TAG, "saveDateToLocalDb heartValue=" + heartRateValue);
             LogUtlis.logInfo(TAG, "saveDateToLocalDb respValue=" + breathValue);
+            if (ObjectUtils.isNotNull(realm)) {
+                realm.close();
+            }
             realm = Realm.getDefaultInstance();
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -680,13 +683,18 @@ public class HomeFragment extends BaseFragment implements CameraManager.CheckSta
                                         LogUtlis.logInfo(TAG, "upLoadValue heartRate =" + heartRateItem.getHeartRate());
                                         LogUtlis.logInfo(TAG, "upLoadValue breathingRate =" + heartRateItem.getBreathingRate());
                                     }
+                                    if (ObjectUtils.isNotNull(realm)) {
+                                        realm.close();
+                                    }
                                     realm = Realm.getDefaultInstance();
                                     realm.beginTransaction();
                                     HeartRateItem localItem = realm.where(HeartRateItem.class)
                                             .equalTo("id", key)
                                             .findFirst();
-                                    localItem.setUserId(userId);
-                                    localItem.setSyncFlag(1);
+                                    if (null != localItem) {
+                                        localItem.setUserId(userId);
+                                        localItem.setSyncFlag(1);
+                                    }
                                     LogUtlis.logInfo(TAG, "is synchronizationed id=" + key);
                                     LogUtlis.logInfo(TAG, "is userId id=" + userId);
                                     realm.commitTransaction();
@@ -1198,65 +1206,77 @@ public class HomeFragment extends BaseFragment implements CameraManager.CheckSta
             if (mOldProgress == 1) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_0);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 2) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_1);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 3) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_2);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 4) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_3);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 5) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_4);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 6) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_5);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 7) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_6);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 8) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_7);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 9) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_8);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
             if (mOldProgress == 10) {
                 mProgressValueView.setImageResource(R.drawable.progress_value_9);
                 if (ObjectUtils.isEmpty(voiceState) || voiceState.equals("open")) {
-                    MediaPlayer.create(getBaseActivity(), R.raw.test2).start();
+                    playProgressSound();
                 }
             }
 
         }
+    }
+
+    /** Plays the progress sound once; its player is released when it has played. */
+    private void playProgressSound() {
+        MediaPlayer player = MediaPlayer.create(getBaseActivity(), R.raw.test2);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
 

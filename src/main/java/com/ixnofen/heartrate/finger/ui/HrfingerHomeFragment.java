@@ -252,7 +252,8 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Only the Realm instance last held in the field is closed here.
+        // The Realm instance last held in the field is closed here; earlier ones were closed
+        // when it replaced them.
         if (ObjectUtils.isNotNull(realm)){
             realm.close();
         }
@@ -819,10 +820,17 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             String voiceFlag = LocalStorage.get("voiceFlag", "");
             Logger.d("voiceFlag="+voiceFlag+",progressValue="+progress);
             // A new MediaPlayer is created and started for every bucket change, at full volume on
-            // both channels. The voiceFlag read above is only logged and does not gate the sound.
+            // both channels, and released when it has played. The voiceFlag read above is only
+            // logged and does not gate the sound.
             MediaPlayer mp = MediaPlayer.create(getBaseActivity(), R.raw.test2);
             float previousVolume = 1.0f;
             mp.setVolume(previousVolume, previousVolume);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             hrfingerStatus.setImageDrawable(getResources().getDrawable(R.mipmap.icon_detect_progress));//检测中
         }
@@ -858,7 +866,10 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             LogUtlis.logInfo(TAG, "saveDateToLocalDb heartValue=" + heartValue);
             LogUtlis.logInfo(TAG, "saveDateToLocalDb respValue=" + respValue);
             // The instance is kept in the realm field so onDestroyView can close it. Opening
-            // another one replaces the reference.
+            // another one closes the one it replaces.
+            if (ObjectUtils.isNotNull(realm)) {
+                realm.close();
+            }
             realm = Realm.getDefaultInstance();
             // executeTransaction runs synchronously on the calling thread. createObject with an
             // existing key would throw, and the UUID key avoids that.
@@ -928,12 +939,18 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
                                     }
                                     // The local row is updated only after a successful response
                                     // with a non-null body object. It receives the userId and
-                                    // syncFlag 1 inside a manual transaction.
+                                    // syncFlag 1 inside a manual transaction, when the row is
+                                    // there (its local save can have failed).
+                                    if (ObjectUtils.isNotNull(realm)) {
+                                        realm.close();
+                                    }
                                     realm = Realm.getDefaultInstance();
                                     realm.beginTransaction();
                                     HeartRateItem obj = realm.where(HeartRateItem.class).equalTo("id", key).findFirst();
-                                    obj.setUserId(userId);
-                                    obj.setSyncFlag(1);
+                                    if (ObjectUtils.isNotNull(obj)) {
+                                        obj.setUserId(userId);
+                                        obj.setSyncFlag(1);
+                                    }
                                     LogUtlis.logInfo(TAG, "is synchronizationed id=" + key);
                                     LogUtlis.logInfo(TAG, "is userId id=" + userId);
                                     realm.commitTransaction();

@@ -3,6 +3,7 @@ package com.ixnofen.heartrate.finger.fragment;
 import static com.ixnofen.heartrate.finger.MeasureTest.camera;
 import static com.ixnofen.heartrate.finger.MeasureTest.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,8 @@ import com.njmlab.kiwi_core.ui.main.MessageFragment;
 import io.realm.Realm;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -77,6 +80,8 @@ public class HomeFragmentTest {
 
     @Test
     public void measuresFromFramesThenRetries() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         idle(1100);
         for (int k = 0; k < 900 && camera() != null; k++) {
             shadowOf(camera()).invokePreviewCallback(frame(k, true));
@@ -91,6 +96,10 @@ public class HomeFragmentTest {
         HeartRateItem row = Realm.getDefaultInstance().where(HeartRateItem.class).findFirst();
         assertEquals(digits(R.id.heart_num_0, R.id.heart_num_1, R.id.heart_num_2), (int) row.getHeartRate());
         assertEquals("heartFinger", row.getAppType());
+        assertFalse(sounds.isEmpty()); // each progress sound's player is released once it has played
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+        }
 
         activity.findViewById(R.id.btn_try).performClick();
         assertEquals("-", text(R.id.heart_num_0));
