@@ -3,6 +3,7 @@ package com.ixnofen.heartrate.finger;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import com.ixnofen.heartrate.finger.utils.XLog;
 
@@ -17,6 +18,8 @@ public class SoundManager {
     private SoundPool mSoundPool;
     private Context mContext;
     private HashMap<Integer, Integer> mSoundPoolMap;
+    // The stream each index last started, which stop needs (0, no stream, before any play).
+    private SparseIntArray mStreamIds;
     private AudioManager mAudioManager;
 
     public static synchronized SoundManager getInstance() {
@@ -35,6 +38,7 @@ public class SoundManager {
         // Up to 4 streams can play at once, routed through the music stream.
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         mSoundPoolMap = new HashMap<Integer, Integer>();
+        mStreamIds = new SparseIntArray();
         mAudioManager = (AudioManager) mContext
                 .getSystemService(Context.AUDIO_SERVICE);
     }
@@ -57,13 +61,13 @@ public class SoundManager {
             initSounds(mContext);
             loadSounds();
         }
-        mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume,
-                1, 0, rate);
+        mStreamIds.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume,
+                1, 0, rate));
     }
 
     public void stopSound(int index) {
         if (mSoundPool != null) {
-            mSoundPool.stop(mSoundPoolMap.get(index));
+            mSoundPool.stop(mStreamIds.get(index));
         }
 
     }

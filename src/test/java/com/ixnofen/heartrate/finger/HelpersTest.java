@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.SoundPool;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -18,7 +20,11 @@ import com.ixnofen.heartrate.finger.utils.XMLDataHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -26,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -93,5 +103,62 @@ public class HelpersTest {
         Locale.setDefault(Locale.US);
         assertEquals("en", OtherUtils.getLocaleLanguage());
         Locale.setDefault(saved);
+    }
+
+    /** A sound pool whose streams are numbered apart from its sounds, as a device's are. */
+    @Implements(SoundPool.class)
+    public static class StreamSoundPool extends ShadowSoundPool {
+        static final List<Integer> played = new ArrayList<>();
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+            played.add(100 + soundId);
+            return 100 + soundId;
+        }
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped.add(streamId);
+        }
+    }
+
+    @Test
+    @Config(shadows = StreamSoundPool.class)
+    public void soundManagersStopTheStreamTheyStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        SoundManager sounds = SoundManager.getInstance();
+        sounds.initSounds(context);
+        sounds.loadSounds();
+        sounds.playSound(1, 1.0f);
+        sounds.stopSound(1);
+        com.ixnofen.heartrate.finger.tool.SoundManager toolSounds = com.ixnofen.heartrate.finger.tool.SoundManager.getInstance();
+        toolSounds.initSounds(context);
+        toolSounds.loadSounds();
+        toolSounds.playSound(1, 1.0f);
+        toolSounds.stopSound(1);
+        assertEquals(2, StreamSoundPool.played.size());
+        assertEquals(StreamSoundPool.played, StreamSoundPool.stopped);
+    }
+
+    @Test
+    public void cancelTaskInterruptInterruptsTheRunningTask() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
+        CountDownLatch interrupted = new CountDownLatch(1);
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                running.countDown();
+                try {
+                    Thread.sleep(10_000);
+                } catch (InterruptedException e) {
+                    interrupted.countDown();
+                }
+                return null;
+            }
+        }.execute();
+        assertTrue(running.await(5, TimeUnit.SECONDS));
+        com.ixnofen.heartrate.finger.tool.Utils.cancelTaskInterrupt(task);
+        assertTrue(interrupted.await(5, TimeUnit.SECONDS));
     }
 }

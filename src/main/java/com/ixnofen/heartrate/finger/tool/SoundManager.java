@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
+import android.util.SparseIntArray;
 
 import com.ixnofen.heartrate.finger.R;
 
@@ -23,6 +24,8 @@ public class SoundManager {
     private Context mContext;
 	private SoundPool mSoundPool;
 	private HashMap<Integer, Integer> mSoundPoolMap;
+	// The stream each index last started, which stop needs (0, no stream, before any play).
+	private SparseIntArray mStreamIds;
 	private AudioManager mAudioManager;
 
 	/**
@@ -35,6 +38,7 @@ public class SoundManager {
 
 		// sound index and sound id map
 		mSoundPoolMap = new HashMap<Integer, Integer>();
+		mStreamIds = new SparseIntArray();
 		mAudioManager = (AudioManager) mContext
 				.getSystemService(Context.AUDIO_SERVICE);
 	}
@@ -65,13 +69,13 @@ public class SoundManager {
 		// 第四个参数priority 为流的优先级，值越大优先级高，影响当同时播放数量超出了最大支持数时上一个声音将被停止
 		// 第五个参数loop 为音效循环次数，0为不循环，-1为循环
 		// 第六个参数 rate为播放的速率，范围0.5-2.0(0.5为一半速率，1.0为正常速率，2.0为两倍速率)
-		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume,
-				1, 0, speed);
+		mStreamIds.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume,
+				1, 0, speed));
 	}
 
 	public void stopSound(int index) {
 		if (mSoundPool != null) {
-			mSoundPool.stop(mSoundPoolMap.get(index));
+			mSoundPool.stop(mStreamIds.get(index));
 		}
 	}
 

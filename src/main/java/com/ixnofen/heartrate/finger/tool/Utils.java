@@ -39,7 +39,7 @@ public final class Utils {
     }
 
     public static void cancelTaskInterrupt(AsyncTask<?, ?, ?> asyncTask) {
-        cancelTask(asyncTask, false);
+        cancelTask(asyncTask, true);
     }
 
     /**

@@ -69,7 +69,7 @@ public final class Utils {
     }
 
     public static void cancelTaskInterrupt(AsyncTask<?, ?, ?> task) {
-        cancelTask(task, false);
+        cancelTask(task, true);
     }
 
     /**
