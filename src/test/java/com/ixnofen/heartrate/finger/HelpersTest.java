@@ -2,6 +2,7 @@ package com.ixnofen.heartrate.finger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixnofen.heartrate.finger.utils.ClientEnvironment;
@@ -17,9 +19,13 @@ import com.ixnofen.heartrate.finger.utils.ManifestMetaData;
 import com.ixnofen.heartrate.finger.utils.OtherUtils;
 import com.ixnofen.heartrate.finger.utils.Utils;
 import com.ixnofen.heartrate.finger.utils.XMLDataHandler;
+import com.ixnofen.heartrate.finger.widget.ResultView;
+import com.ixnofen.heartrate.finger.widget.RoundAnimationView;
+import com.ixnofen.heartrate.finger.widget.WaveView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -35,8 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The helpers that nothing calls (PLAN J21).
@@ -160,5 +168,36 @@ public class HelpersTest {
         assertTrue(running.await(5, TimeUnit.SECONDS));
         com.ixnofen.heartrate.finger.tool.Utils.cancelTaskInterrupt(task);
         assertTrue(interrupted.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void viewsBuiltInCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        new ResultView(context).changeValue(70, 15);
+        new RoundAnimationView(context).respAnim(2);
+    }
+
+    @Test
+    public void progressSoundIsReleasedOncePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RoundAnimationView view = new RoundAnimationView(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callInstanceMethod(view, "setProgress", ReflectionHelpers.ClassParameter.from(int.class, 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void aNewWaveStartEndsTheLastDrawThread() throws Exception {
+        WaveView wave = new WaveView(RuntimeEnvironment.getApplication());
+        wave.checkStart();
+        Thread first = ReflectionHelpers.getField(wave, "drawThread");
+        wave.checkStart();
+        first.join(2000);
+        boolean alive = first.isAlive();
+        wave.stop();
+        assertFalse(alive);
     }
 }

@@ -819,10 +819,17 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             String voiceFlag = LocalStorage.get("voiceFlag", "");
             Logger.d("voiceFlag="+voiceFlag+",progressValue="+progress);
             // A new MediaPlayer is created and started for every bucket change, at full volume on
-            // both channels. The voiceFlag read above is only logged and does not gate the sound.
+            // both channels, and released once played. The voiceFlag read above is only logged
+            // and does not gate the sound.
             MediaPlayer mp = MediaPlayer.create(getBaseActivity(), R.raw.test2);
             float previousVolume = 1.0f;
             mp.setVolume(previousVolume, previousVolume);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             hrfingerStatus.setImageDrawable(getResources().getDrawable(R.mipmap.icon_detect_progress));//检测中
         }

@@ -24,6 +24,7 @@ public class ResultView extends LinearLayout {
 
     public ResultView(Context context) {
         super(context);
+        init(context);
     }
 
     public ResultView(Context context, AttributeSet attrs) {

@@ -30,6 +30,9 @@ import com.ixnofen.heartrate.finger.config.LocalStorage;
 import com.njmlab.kiwi_common.util.LogUtlis;
 import com.njmlab.kiwi_common.util.ObjectUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Compound view that shows the three-digit heart and resp readouts, a ten-step progress image and
  * the resp image, and drives the help dialog and heart sounds.
@@ -129,6 +132,12 @@ public class RoundAnimationView extends RelativeLayout {
 				String voiceFlag = (String) LocalStorage.get("voiceFlag","");
 				if(ObjectUtils.isEmpty(voiceFlag) || voiceFlag.equals("open")){
 					MediaPlayer testMediaPlayer = MediaPlayer.create(mContext, R.raw.test2);
+					testMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					testMediaPlayer.start();
 				}
 				break;
@@ -246,16 +255,13 @@ public class RoundAnimationView extends RelativeLayout {
 			progressBg = decodeSampledBitmapFromResource(getResources(),
 					R.drawable.progress_bg, width, height);
 
-		// The caches are only built when both sizes are nonzero, so respAnim depends on this
-		// having happened.
-		if ((width != 0) && (height != 0)) {
+		// Built at any size, even the zero size before layout: respAnim reads mRespCache.
 			mHeartCache = new Bitmap[2];
 			mHeartCache[0] = heart_1_bitmap;
 			mHeartCache[1] = heart_0_bitmap;
 			mRespCache = new Bitmap[2];
 			mRespCache[0] = resp_3_bitmap;
 			mRespCache[1] = resp_1_bitmap;
-		}
 		// Entry i holds the image for progress i+1; getProgressBitmap subtracts one.
 		progressBitmap[0] = R.drawable.progress_value_0;
 		progressBitmap[1] = R.drawable.progress_value_1;
@@ -572,8 +578,11 @@ public class RoundAnimationView extends RelativeLayout {
 		options.inJustDecodeBounds = false;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		return BitmapFactory.decodeStream(res.openRawResource(resId), null,
-				options);
+		try (InputStream in = res.openRawResource(resId)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**

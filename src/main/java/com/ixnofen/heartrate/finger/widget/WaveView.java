@@ -46,7 +46,7 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
     private boolean isDrawing = false;
 
     private int num = 60;           //采样点个数
-    private DrawThread drawThread = null;
+    private volatile DrawThread drawThread = null;
     private int mOldState;          //上一次测量状态
 
     private int mHeartValue;
@@ -210,7 +210,9 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
     public void stopHeartDraw() {
         if (isDrawing) {
             isDrawing = false;
-            inBuf.clear();
+            synchronized (inBuf) {
+                inBuf.clear();
+            }
         }
 
     }
@@ -254,9 +256,9 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
 
         @Override
         public void run() {
-            // isDrawing is cleared from outside by stopHeartDraw or stop; the loop then ends and
-            // wipes the surface once.
-            while (isDrawing) {
+            // isDrawing is cleared from outside by stopHeartDraw or stop, and a later checkStart
+            // replaces drawThread; the loop then ends and wipes the surface once.
+            while (isDrawing && drawThread == this) {
                 try {
                     //程序睡眠42ms
                     sleep(42);
@@ -340,8 +342,9 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
                         float x2 = curX - mShowxLen;
                         float y2 = yLen / 10 + (buf_y[(y_buf_start + i - 1) % num] - min) * rat_y;
                         float x3 = x2 - mShowxLen;
-                        // 加上num避免下标为负
-                        float y3 = yLen / 10 + (buf_y[(y_buf_start + i - 2 + num) % num] - min) * rat_y;
+                        // On the last pass (i 1) there is no older sample than i - 1, so the
+                        // curve ends on the oldest one.
+                        float y3 = yLen / 10 + (buf_y[(y_buf_start + Math.max(i - 2, 0)) % num] - min) * rat_y;
                         curX = x3;
                         i -= 2;
                         p.quadTo(x2, y2, x3, y3);
@@ -459,7 +462,9 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
     public void stop() {
         // Unlike stopHeartDraw, this clears the buffer even when no drawing is running.
         isDrawing = false;
-        inBuf.clear();
+        synchronized (inBuf) {
+            inBuf.clear();
+        }
 
     }
 
