@@ -130,6 +130,13 @@ public class MeasureTest {
         assertEquals(5002, request.requestCode & 0xffff);
     }
 
+    @Test
+    public void aManagerNeverStartedHoldsNoCamera() {
+        CameraManager manager = new CameraManager(RuntimeEnvironment.getApplication());
+        manager.stop(); // the screen is left before any start
+        assertNull(ReflectionHelpers.getField(manager, "mCamera"));
+    }
+
     private void assertResult() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hrfinger_result_summary).getVisibility());
         assertEquals(72, number(text(R.id.hrfinger_result_heart_rate)), 3);

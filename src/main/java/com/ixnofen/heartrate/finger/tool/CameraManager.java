@@ -176,6 +176,10 @@ public class CameraManager {
 
 			mCamHeight = mCamera.getParameters().getPreviewSize().height;
 			mCamWidth = mCamera.getParameters().getPreviewSize().width;
+			// Only its sizes were needed here: setCamera opens it again before each start, and
+			// stop releases only a started camera.
+			mCamera.release();
+			mCamera = null;
 
 			// Division happens before doubling. A height of 144 gives gap 2, and 240 gives 4. A
 			// height under 100 gives gap 0, so the divisions in setPicArea throw and the catch
@@ -448,10 +452,12 @@ public class CameraManager {
 					
 					mHeartAndRespChangeListener.heartChange(mResult[1],
 							mResult[2]);
-					// Unlike PreviewFrameTask, every frame that reports a heart rate animates a
-					// beat, with no throttling to one beat per period.
-					animHandler.sendEmptyMessage(MSG_ANIM_HEART1);
-					animHandler.sendEmptyMessageDelayed(MSG_ANIM_HEART2, heart_interval);
+					// As in PreviewFrameTask, one beat per period, not one per frame.
+					if (current_time - heart_anim_time > 60000 / mResult[1]) {
+						heart_anim_time = current_time;
+						animHandler.sendEmptyMessage(MSG_ANIM_HEART1);
+						animHandler.sendEmptyMessageDelayed(MSG_ANIM_HEART2, heart_interval);
+					}
 				}
 				//获得呼吸率
 				if (mResult[3] != -1 && mHeartAndRespChangeListener != null) {
