@@ -40,7 +40,7 @@ public class StandInServerRule extends ExternalResource {
     }
 
     /** The app's HTTP client has no call on its way (a call posts its answer before it ends) and nothing is due. */
-    private static boolean answered() {
+    public static boolean answered() {
         OkHttpClient client = ReflectionHelpers.getStaticField(Request.class, "client");
         return (client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0)
                 && shadowOf(Looper.getMainLooper()).isIdle();

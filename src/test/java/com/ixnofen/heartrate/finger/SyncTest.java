@@ -2,6 +2,8 @@ package com.ixnofen.heartrate.finger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +14,13 @@ import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.ixnofen.heartrate.finger.service.SyncDataServcice;
 import com.ixnofen.heartrate.finger.ui.SingleActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.realm.Realm;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -81,6 +88,33 @@ public class SyncTest {
         assertEquals(90, (int) added.getHeartRate());
         assertEquals("u1", added.getUserId());
         assertEquals(2, Realm.getDefaultInstance().where(HeartRateItem.class).findAll().size());
+    }
+
+    @Test
+    public void anUploadTheServerRefusesIsSentAgain() throws Exception {
+        HeartRateItem unsynced = local("a", null, 0, 70, 1000L);
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":400,\"msg\":\"invalid reading\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        String url = System.setProperty("server.url", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            Robolectric.buildIntentService(SyncDataServcice.class, new Intent()).create().handleIntent();
+            Await.until(StandInServerRule::answered);
+        } finally {
+            System.setProperty("server.url", url);
+            refusing.stop(0);
+        }
+        assertEquals(0, (int) unsynced.getSyncFlag());
+        assertNull(unsynced.getUserId());
+
+        Robolectric.buildIntentService(SyncDataServcice.class, new Intent()).create().handleIntent();
+        Await.until(() -> unsynced.getSyncFlag() == 1);
+        assertTrue(SERVER.server().app().readings.containsKey("a"));
     }
 
     private static HeartRateItem local(String id, String userId, int syncFlag, int heartRate, long timestamp) {

@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFragment implements CameraManager.CheckSta
                             if (response.isSuccessful()) {
                                 LogUtlis.logInfo(TAG, "upLoadValue resultValue =" + response.body());
                                 HrResponse result = new Gson().fromJson(response.body(), HrResponse.class);
-                                if (null != result) {
+                                if (null != result && 200 == result.getCode()) {
                                     HeartRateItem heartRateItem = result.getData();
                                     if (null != heartRateItem) {
                                         LocalStorage.put("shortUrl", heartRateItem.getShortUrl());

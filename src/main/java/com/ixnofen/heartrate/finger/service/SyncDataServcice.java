@@ -13,6 +13,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.ixnofen.heartrate.finger.config.LocalStorage;
+import com.njmlab.kiwi_common.entity.BaseResponse;
 import com.njmlab.kiwi_common.util.DateUtils;
 import com.njmlab.kiwi_common.util.LogUtlis;
 import com.njmlab.kiwi_common.util.ObjectUtils;
@@ -23,6 +24,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -101,10 +103,12 @@ public class SyncDataServcice extends IntentService {
                         OkGo.<String>post("https://www.heartsync.example/hr/add").tag(this).upJson(new Gson().toJson(request)).execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                if (response.isSuccessful()) {
+                                // An HTTP 200 may still carry an error code in the body: only code
+                                // 200 marks the row sent, otherwise it is sent again next time.
+                                if (response.isSuccessful() && HttpURLConnection.HTTP_OK == new Gson().fromJson(response.body(), BaseResponse.class).getCode()) {
                                     // The callback gets its own instance instead of reusing the
-                                    // one the query ran on.
-                                    realm = Realm.getDefaultInstance();
+                                    // one the query ran on, and closes it when done.
+                                    Realm realm = Realm.getDefaultInstance();
                                     realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -118,6 +122,7 @@ public class SyncDataServcice extends IntentService {
                                             LogUtlis.logInfo(TAG, "modify SyncFlag=" + finalId);
                                         }
                                     });
+                                    realm.close();
                                 }
                             }
 
@@ -132,7 +137,8 @@ public class SyncDataServcice extends IntentService {
                 }
             }
         }
-
+        // The posts above took only ids and values, so the rows are no longer needed here.
+        realm.close();
     }
 
 
@@ -154,6 +160,8 @@ public class SyncDataServcice extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtlis.logInfo(TAG, "onHandleIntent e=" + SystemUtils.queryErrorStackIngfo(e));
+        } finally {
+            realm.close();
         }
     }
 
@@ -225,7 +233,7 @@ public class SyncDataServcice extends IntentService {
                     HrListResponse getResponse = new Gson().fromJson(response.body(), HrListResponse.class);
                     if (getResponse.getData() != null && getResponse.getData().getList() != null) {
                         List<HeartRateItem> heartRateItemList = getResponse.getData().getList();
-                        realm = Realm.getDefaultInstance();
+                        Realm realm = Realm.getDefaultInstance();
                         // Upsert by id: an existing row is updated in place, and an unknown id
                         // creates a new row.
                         for (HeartRateItem item : heartRateItemList) {
@@ -240,6 +248,7 @@ public class SyncDataServcice extends IntentService {
                                 saveDateToLocalDb(item, tempHeartRateItem, realm);
                             }
                         }
+                        realm.close();
                     }
                 }
             }

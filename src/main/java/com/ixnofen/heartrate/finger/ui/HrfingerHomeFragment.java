@@ -916,7 +916,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
                             if (response.isSuccessful()) {
                                 LogUtlis.logInfo(TAG, "upLoadValue resultValue =" + response.body());
                                 HrResponse hrResponse = new Gson().fromJson(response.body(), HrResponse.class);
-                                if (ObjectUtils.isNotNull(hrResponse)) {
+                                if (ObjectUtils.isNotNull(hrResponse) && 200 == hrResponse.getCode()) {
                                     HeartRateItem heartRateItem = hrResponse.getData();
                                     if (ObjectUtils.isNotNull(heartRateItem)) {
                                         // These keys are what shareResult reads later, so the
@@ -934,8 +934,8 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
                                         LogUtlis.logInfo(TAG, "upLoadValue breathingRate =" + heartRateItem.getBreathingRate());
                                     }
                                     // The local row is updated only after a successful response
-                                    // with a non-null body object. It receives the userId and
-                                    // syncFlag 1 inside a manual transaction.
+                                    // with a non-null body object of code 200. It receives the
+                                    // userId and syncFlag 1 inside a manual transaction.
                                     realm = Realm.getDefaultInstance();
                                     realm.beginTransaction();
                                     HeartRateItem obj = realm.where(HeartRateItem.class).equalTo("id", key).findFirst();
