@@ -15,7 +15,10 @@ public class ManifestMetaData {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            value = bundle.get(key);
+            // A manifest without meta-data entries gives no bundle at all.
+            if (bundle != null) {
+                value = bundle.get(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
         }
         return value;
