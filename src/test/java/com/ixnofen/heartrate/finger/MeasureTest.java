@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServerRule;
@@ -57,6 +58,7 @@ public class MeasureTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true); // the ripple animation plays as the fake clock moves
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(33)); // one frame per camera frame
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each frame's rate tasks (and the last frame's sound) run before the next frame
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             tenths.add(ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag(HrfingerHomeFragment.class.getSimpleName()), "mOldProgress"));
             return new ShadowMediaPlayer.MediaInfo(200, 0);
