@@ -2,12 +2,16 @@ package com.ixnofen.heartrate.finger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.SoundPool;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixnofen.heartrate.finger.utils.ClientEnvironment;
@@ -15,10 +19,18 @@ import com.ixnofen.heartrate.finger.utils.ManifestMetaData;
 import com.ixnofen.heartrate.finger.utils.OtherUtils;
 import com.ixnofen.heartrate.finger.utils.Utils;
 import com.ixnofen.heartrate.finger.utils.XMLDataHandler;
+import com.ixnofen.heartrate.finger.widget.ResultView;
+import com.ixnofen.heartrate.finger.widget.RoundAnimationView;
+import com.ixnofen.heartrate.finger.widget.WaveView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -26,7 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The helpers that nothing calls (PLAN J21).
@@ -93,5 +111,93 @@ public class HelpersTest {
         Locale.setDefault(Locale.US);
         assertEquals("en", OtherUtils.getLocaleLanguage());
         Locale.setDefault(saved);
+    }
+
+    /** A sound pool whose streams are numbered apart from its sounds, as a device's are. */
+    @Implements(SoundPool.class)
+    public static class StreamSoundPool extends ShadowSoundPool {
+        static final List<Integer> played = new ArrayList<>();
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+            played.add(100 + soundId);
+            return 100 + soundId;
+        }
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped.add(streamId);
+        }
+    }
+
+    @Test
+    @Config(shadows = StreamSoundPool.class)
+    public void soundManagersStopTheStreamTheyStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        SoundManager sounds = SoundManager.getInstance();
+        sounds.initSounds(context);
+        sounds.loadSounds();
+        sounds.playSound(1, 1.0f);
+        sounds.stopSound(1);
+        com.ixnofen.heartrate.finger.tool.SoundManager toolSounds = com.ixnofen.heartrate.finger.tool.SoundManager.getInstance();
+        toolSounds.initSounds(context);
+        toolSounds.loadSounds();
+        toolSounds.playSound(1, 1.0f);
+        toolSounds.stopSound(1);
+        assertEquals(2, StreamSoundPool.played.size());
+        assertEquals(StreamSoundPool.played, StreamSoundPool.stopped);
+    }
+
+    @Test
+    public void cancelTaskInterruptInterruptsTheRunningTask() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
+        CountDownLatch interrupted = new CountDownLatch(1);
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                running.countDown();
+                try {
+                    Thread.sleep(10_000);
+                } catch (InterruptedException e) {
+                    interrupted.countDown();
+                }
+                return null;
+            }
+        }.execute();
+        assertTrue(running.await(5, TimeUnit.SECONDS));
+        com.ixnofen.heartrate.finger.tool.Utils.cancelTaskInterrupt(task);
+        assertTrue(interrupted.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void viewsBuiltInCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        new ResultView(context).changeValue(70, 15);
+        new RoundAnimationView(context).respAnim(2);
+    }
+
+    @Test
+    public void progressSoundIsReleasedOncePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RoundAnimationView view = new RoundAnimationView(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callInstanceMethod(view, "setProgress", ReflectionHelpers.ClassParameter.from(int.class, 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void aNewWaveStartEndsTheLastDrawThread() throws Exception {
+        WaveView wave = new WaveView(RuntimeEnvironment.getApplication());
+        wave.checkStart();
+        Thread first = ReflectionHelpers.getField(wave, "drawThread");
+        wave.checkStart();
+        first.join(2000);
+        boolean alive = first.isAlive();
+        wave.stop();
+        assertFalse(alive);
     }
 }
