@@ -32,6 +32,7 @@ public class HrfingerApplication extends BaseApplication
     @Override
     public void onCreate() {
         super.onCreate();
+        app = this;
         // Set before initConfiguration(), because push registration there reads getAppType().
         setAppType("pulFinger");
 
