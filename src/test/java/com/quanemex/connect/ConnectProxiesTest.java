@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
-/** J19: the connect library's proxies against the stand-in server (server.url set by the rule). */
+/** The connect library's proxies against the stand-in server (server.url set by the rule). */
 public class ConnectProxiesTest {
     @ClassRule
     public static final StandInServerRule SERVER = new StandInServerRule();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServerRule;
 
-/** J8: hr_back on the home screen opens the readings list (DataFragment). */
+/** hr_back on the home screen opens the readings list (DataFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisListTest {
     @ClassRule

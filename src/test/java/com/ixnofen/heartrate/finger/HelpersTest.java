@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The helpers that nothing calls (PLAN J21).
+ * The helpers that nothing calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServerRule;
 
-/** J2 and J3: synthetic camera frames (72 beats and 15 breaths a minute) through the home screen. */
+/** Measuring and measuring again: synthetic camera frames (72 beats and 15 breaths a minute) through the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
     @ClassRule

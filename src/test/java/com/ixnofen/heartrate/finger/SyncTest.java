@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServerRule;
 
-/** J9: the home screen starts SyncDataServcice for a logged-in user; it uploads unsynced rows and pulls newer ones. */
+/** The home screen starts SyncDataServcice for a logged-in user; it uploads unsynced rows and pulls newer ones. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     @ClassRule

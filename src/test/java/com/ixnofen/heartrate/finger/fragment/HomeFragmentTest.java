@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import q.rorbin.badgeview.QBadgeView;
 import standin.server.StandInServerRule;
 
-/** J20: the older home screen, started in the app's fragment host. */
+/** The older home screen, started in the app's fragment host. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @ClassRule
