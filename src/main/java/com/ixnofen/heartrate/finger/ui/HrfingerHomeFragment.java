@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixnofen.heartrate.finger.R;
 import com.ixnofen.heartrate.finger.fragment.DataFragment;
+import com.ixnofen.heartrate.finger.fragment.HomeFragment;
 import com.ixnofen.heartrate.finger.mode.HeartRateItem;
 import com.ixnofen.heartrate.finger.mode.request.HeartRateItemRequest;
 import com.ixnofen.heartrate.finger.mode.response.HrResponse;
@@ -227,7 +228,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.tip_permission_request_setting_before)+getString(R.string.tip_permission_request_file_camera),
-                    5002,
+                    HomeFragment.REQUEST_CODE_PERMISSION_CAMERA,
                     permissions[0]);
         }
     }
@@ -267,10 +268,10 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
-            case 5001:
+            case HomeFragment.REQUEST_CODE_PERMISSION_FILE:
                 checkVersion();
                 break;
-            case 5002:
+            case HomeFragment.REQUEST_CODE_PERMISSION_CAMERA:
                 // After the camera grant, the screen returns to the no-finger state and both
                 // listeners point at this fragment again.
                 isResult = false;
@@ -1301,7 +1302,7 @@ public class HrfingerHomeFragment extends BaseFragment implements SocialShareFra
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.tip_permission_request_setting_before) + getString(R.string.tip_permission_request_file),
-                    5001,
+                    HomeFragment.REQUEST_CODE_PERMISSION_FILE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             return;
         }
