@@ -152,7 +152,7 @@ public class HrfaceContactUsFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.contact_us_qq:
-                addQQContact(contactUsQq.getText().toString().toString().trim());
+                addQQContact(contactUsQq.getText().toString().trim());
                 break;
             case R.id.contact_us_qq_group:
                 joinQQGroup("YOUR_QQ_GROUP_KEY");
