@@ -75,7 +75,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
@@ -96,7 +96,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }
