@@ -120,7 +120,7 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
      */
     private void init() {
         QMUIStatusBarHelper.translucent(this);
-        startFragment((new HrfingerHomeFragment()), true);
+        startFragment(new HrfingerHomeFragment(), true);
         uploadLoginLog();
         ChannelPushUtil.startHuaweiAgent(this);
         if (DeviceUtil.isHuawei()) {
