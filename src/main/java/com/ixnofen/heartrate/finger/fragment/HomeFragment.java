@@ -487,18 +487,18 @@ public class HomeFragment extends BaseFragment implements CameraManager.CheckSta
     }
 
     @Override
-    public void checkInProgress(float angle, int pointColor) {
-        waveView.checkInProgress(angle, pointColor);
+    public void checkInProgress(float point, int state) {
+        waveView.checkInProgress(point, state);
 
     }
 
     @Override
-    public void checkFinish(int good, int heartRate) {
+    public void checkFinish(int heartRate, int respRate) {
         if (null != mCameraManager) {
             mCameraManager.stop();
         }
-        saveData(good, heartRate);
-        waveView.checkFinish(good, heartRate);
+        saveData(heartRate, respRate);
+        waveView.checkFinish(heartRate, respRate);
     }
 
     private void saveData(int heartRateValue, int breathValue) {
