@@ -53,7 +53,7 @@ public class ResultView extends LinearLayout {
         // Width is read on each call, so before layout it is 0 and the label stays at the left.
         mResultWidth = mResultLinearLayout.getWidth();
         double margin_left = 0;
-        int i = mHeartTv.getWidth();
+        int labelWidth = mHeartTv.getWidth();
         if (heartRate > 0 && heartRate < MIN_HEART) {
             margin_left = divide(mResultWidth, HEART_NUM * MIN_HEART, 2) * heartRate;
         } else if (heartRate >= MIN_HEART && heartRate <= MAX_HEART) {
@@ -68,12 +68,12 @@ public class ResultView extends LinearLayout {
         if (margin_left <= 0) {
             margin_left = 0;
         } else if (margin_left >= mResultWidth) {
-            margin_left = mResultWidth - i;
-        } else if (margin_left > i) {
-            margin_left -= i;
+            margin_left = mResultWidth - labelWidth;
+        } else if (margin_left > labelWidth) {
+            margin_left -= labelWidth;
         }
         XLog.d(TAG, "margin_left2222 = " + margin_left);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) i, mHeartTv.getHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, mHeartTv.getHeight());
         layoutParams.setMargins((int) margin_left, 0, 0, 0);
         mHeartTv.setLayoutParams(layoutParams);
     }
@@ -85,7 +85,7 @@ public class ResultView extends LinearLayout {
     private void changeRespValue(double respRate) {
         mResultWidth = mResultLinearLayout.getWidth();
         double margin = 0;
-        int i = mRespTv.getWidth();
+        int labelWidth = mRespTv.getWidth();
         if (respRate > 0 && respRate < MIN_RESP) {
             margin = divide(mResultWidth, RESP_NUM * MIN_RESP, 2) * respRate;
         } else if (respRate >= MIN_RESP && respRate <= MAX_RESP) {
@@ -99,11 +99,11 @@ public class ResultView extends LinearLayout {
         if (margin <= 0) {
             margin = 0;
         } else if (margin >= mResultWidth) {
-            margin = mResultWidth - i;
-        } else if (margin > i) {
-            margin -= i;
+            margin = mResultWidth - labelWidth;
+        } else if (margin > labelWidth) {
+            margin -= labelWidth;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) i, mHeartTv.getHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, mHeartTv.getHeight());
         // Top margin of the heart label's height puts this label below it.
         layoutParams.setMargins((int) margin, mHeartTv.getHeight(), 0, 0);
         mRespTv.setLayoutParams(layoutParams);
