@@ -100,7 +100,7 @@ public class RoundAnimationView extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_PLAY_SOUND:
-				String voiceFlag = (String) LocalStorage.get("voiceFlag","");
+				String voiceFlag = LocalStorage.get("voiceFlag","");
 				LogUtlis.logInfo(TAG, "voiceFlag="+voiceFlag);
 				// An unset (empty) voiceFlag counts as "open"; any other stored value mutes the
 				// sound.
@@ -129,7 +129,7 @@ public class RoundAnimationView extends RelativeLayout {
 			case MSG_SET_PROGRESS:
 				LogUtlis.logInfo(TAG, "MSG_SET_PROGRESS="+mOldProgress);
 				mProgressValueView.setImageBitmap(getProgressBitmap(mOldProgress));
-				String voiceFlag = (String) LocalStorage.get("voiceFlag","");
+				String voiceFlag = LocalStorage.get("voiceFlag","");
 				if(ObjectUtils.isEmpty(voiceFlag) || voiceFlag.equals("open")){
 					MediaPlayer testMediaPlayer = MediaPlayer.create(mContext, R.raw.test2);
 					testMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -345,7 +345,7 @@ public class RoundAnimationView extends RelativeLayout {
 			protected Void doInBackground(Void... params) {
 				mAllProgress = time;
 				setProgress(mAllProgress);
-				hundreds = (int) (respValue / 100);
+				hundreds = respValue / 100;
 				tens = (respValue-hundreds*100) / 10;
 				ones = respValue-hundreds*100 - tens*10;
 				isHundredsChanged = !String.valueOf(hundreds).equals(mTvRespNumber0.getText());
