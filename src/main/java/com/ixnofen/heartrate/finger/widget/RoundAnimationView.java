@@ -234,9 +234,8 @@ public class RoundAnimationView extends RelativeLayout {
 	}
 
 	private void loadCachePic() {
-		int width = 0;
 		// Before layout both sizes are still 0.
-		width = Math.min(getWidth(), getHeight());
+		int width = Math.min(getWidth(), getHeight());
 		int height = getHeight();
 		LogUtlis.logInfo(TAG, "loadCachePic width="+width);
 		LogUtlis.logInfo(TAG, "loadCachePic height="+height);
@@ -439,8 +438,7 @@ public class RoundAnimationView extends RelativeLayout {
 	 * oldProgress must be 1 to 10; 1 loads progress_value_0 and 10 loads progress_value_9.
 	 */
 	public Bitmap getProgressBitmap(int oldProgress){
-		Bitmap bitmap = decodeSampledBitmapFromResource(getResources(), progressBitmap[oldProgress-1], mProgressValueView.getWidth(), mProgressValueView.getHeight());
-		return bitmap;
+		return decodeSampledBitmapFromResource(getResources(), progressBitmap[oldProgress-1], mProgressValueView.getWidth(), mProgressValueView.getHeight());
 	}
 	
 	public boolean isHelpDialogShow() {
