@@ -28,21 +28,18 @@ public class ManifestMetaData {
      * The key must be present and hold an integer, or the unboxing cast throws.
      */
     public static int getInt(Context context, String key) {
-        Object result = readKey(context, key);
-        return (int) result;
+        return (int) readKey(context, key);
     }
 
     public static String getString(Context context, String key) {
-        Object result = readKey(context, key);
-        return (String) result;
+        return (String) readKey(context, key);
     }
 
     /**
      * Unlike getInt, this returns null for a missing key instead of throwing.
      */
     public static Boolean getBoolean(Context context, String key) {
-        Object result = readKey(context, key);
-        return (Boolean) result;
+        return (Boolean) readKey(context, key);
     }
 
     public static Object get(Context context, String key) {

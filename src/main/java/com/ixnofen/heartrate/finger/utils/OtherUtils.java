@@ -10,7 +10,6 @@ public class OtherUtils {
      */
     public static String getLocaleLanguage() {
         Locale l = Locale.getDefault();
-        String ret = String.format("%s", l.getLanguage());
-        return ret;
+        return String.format("%s", l.getLanguage());
     }
 }
