@@ -126,20 +126,20 @@ public class WaveView extends LinearLayout implements RoundAnimationView.onDialo
         LogUtlis.logInfo(TAG, "checkInProgress point=" + point);
         LogUtlis.logInfo(TAG, "checkInProgress state=" + state);
         add(point);
-        int heighIcon = R.mipmap.help_message_icon_no_finger;
-        int heightMessage = R.string.help_message_no_finger;
+        int helpIcon = R.mipmap.help_message_icon_no_finger;
+        int helpMessage = R.string.help_message_no_finger;
 
         // Text and icon are rewritten only when the state changes. State 1 shows the in-check
         // prompt, any other value the no-finger prompt. The point is added either way.
         if (mOldState != state) {
             if (state != 0) {
                 if (1 == state) {
-                    heighIcon = R.mipmap.help_message_icon_in_check;
-                    heightMessage = R.string.help_message_in_check;
+                    helpIcon = R.mipmap.help_message_icon_in_check;
+                    helpMessage = R.string.help_message_in_check;
                 }
             }
-            mTvHelpMessage.setText(heightMessage);
-            mHelpMessageIcon.setImageResource(heighIcon);
+            mTvHelpMessage.setText(helpMessage);
+            mHelpMessageIcon.setImageResource(helpIcon);
             mOldState = state;
         }
     }
