@@ -100,7 +100,7 @@ public class RoundAnimationView extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_PLAY_SOUND:
-				String voiceFlag = (String) LocalStorage.get("voiceFlag","");
+				String voiceFlag = LocalStorage.get("voiceFlag","");
 				LogUtlis.logInfo(TAG, "voiceFlag="+voiceFlag);
 				// An unset (empty) voiceFlag counts as "open"; any other stored value mutes the
 				// sound.
@@ -129,7 +129,7 @@ public class RoundAnimationView extends RelativeLayout {
 			case MSG_SET_PROGRESS:
 				LogUtlis.logInfo(TAG, "MSG_SET_PROGRESS="+mOldProgress);
 				mProgressValueView.setImageBitmap(getProgressBitmap(mOldProgress));
-				String voiceFlag = (String) LocalStorage.get("voiceFlag","");
+				String voiceFlag = LocalStorage.get("voiceFlag","");
 				if(ObjectUtils.isEmpty(voiceFlag) || voiceFlag.equals("open")){
 					MediaPlayer testMediaPlayer = MediaPlayer.create(mContext, R.raw.test2);
 					testMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -234,9 +234,8 @@ public class RoundAnimationView extends RelativeLayout {
 	}
 
 	private void loadCachePic() {
-		int width = 0;
 		// Before layout both sizes are still 0.
-		width = Math.min(getWidth(), getHeight());
+		int width = Math.min(getWidth(), getHeight());
 		int height = getHeight();
 		LogUtlis.logInfo(TAG, "loadCachePic width="+width);
 		LogUtlis.logInfo(TAG, "loadCachePic height="+height);
@@ -345,7 +344,7 @@ public class RoundAnimationView extends RelativeLayout {
 			protected Void doInBackground(Void... params) {
 				mAllProgress = time;
 				setProgress(mAllProgress);
-				hundreds = (int) (respValue / 100);
+				hundreds = respValue / 100;
 				tens = (respValue-hundreds*100) / 10;
 				ones = respValue-hundreds*100 - tens*10;
 				isHundredsChanged = !String.valueOf(hundreds).equals(mTvRespNumber0.getText());
@@ -439,8 +438,7 @@ public class RoundAnimationView extends RelativeLayout {
 	 * oldProgress must be 1 to 10; 1 loads progress_value_0 and 10 loads progress_value_9.
 	 */
 	public Bitmap getProgressBitmap(int oldProgress){
-		Bitmap bitmap = decodeSampledBitmapFromResource(getResources(), progressBitmap[oldProgress-1], mProgressValueView.getWidth(), mProgressValueView.getHeight());
-		return bitmap;
+		return decodeSampledBitmapFromResource(getResources(), progressBitmap[oldProgress-1], mProgressValueView.getWidth(), mProgressValueView.getHeight());
 	}
 	
 	public boolean isHelpDialogShow() {
