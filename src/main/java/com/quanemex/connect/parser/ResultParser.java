@@ -630,36 +630,36 @@ public class ResultParser {
 		// Each case passes the constant equal to its label, so the code is unchanged for known
 		// values. Case order does not matter.
 		switch(errorCode){
-		case -1:
+		case ServerResultException.ERROR_UNKNOWN:
 			return new ServerResultException(ServerResultException.ERROR_UNKNOWN, errorMsg);
-		case -2:
+		case ServerResultException.ERROR_NO_PARAMS:
 			return new ServerResultException(ServerResultException.ERROR_NO_PARAMS, errorMsg);
-		case -3:
+		case ServerResultException.ERROR_UNKNOWN_PARAMS:
 			return new ServerResultException(ServerResultException.ERROR_UNKNOWN_PARAMS, errorMsg);
 			
-		case -10:
+		case ServerResultException.ERROR_ACCOUNT_EMAIL_ADDRESS_MALFORMED:
 			return new ServerResultException(ServerResultException.ERROR_ACCOUNT_EMAIL_ADDRESS_MALFORMED, errorMsg);
-		case -11:
+		case ServerResultException.ERROR_ACCOUNT_EMAIL_ADDRESS_NOT_EXIST:
 			return new ServerResultException(ServerResultException.ERROR_ACCOUNT_EMAIL_ADDRESS_NOT_EXIST, errorMsg);
-		case -12:
+		case ServerResultException.ERROR_ACCOUNT_PASSWORD_WRONG:
 			return new ServerResultException(ServerResultException.ERROR_ACCOUNT_PASSWORD_WRONG, errorMsg);
-		case -13:
+		case ServerResultException.ERROR_ACCOUNT_EMAIL_USED:
 			return new ServerResultException(ServerResultException.ERROR_ACCOUNT_EMAIL_USED, errorMsg);
 			
-		case -20:
+		case ServerResultException.ERROR_USER_EMAIL_ADDRESS_MALFORMED:
 			return new ServerResultException(ServerResultException.ERROR_USER_EMAIL_ADDRESS_MALFORMED, errorMsg);
-		case -21:
+		case ServerResultException.ERROR_USER_NOT_EXIST:
 			return new ServerResultException(ServerResultException.ERROR_USER_NOT_EXIST, errorMsg);
-		case -22:
+		case ServerResultException.ERROR_USER_GENDER_MALFORMED:
 			return new ServerResultException(ServerResultException.ERROR_USER_GENDER_MALFORMED, errorMsg);
-		case -23:
+		case ServerResultException.ERROR_USER_BIRTH_TIME_WRONG:
 			return new ServerResultException(ServerResultException.ERROR_USER_BIRTH_TIME_WRONG, errorMsg);
-		case -70:
+		case ServerResultException.ERROR_LOCATION_NOT_EXIST:
 			return new ServerResultException(ServerResultException.ERROR_LOCATION_NOT_EXIST, errorMsg);
-		case -50:
+		case ServerResultException.ERROR_WEATHER_NOT_EXIST:
 			return new ServerResultException(ServerResultException.ERROR_WEATHER_NOT_EXIST, errorMsg);
 			
-		case -100:
+		case ServerResultException.ERROR_DATA_NOT_EXIST:
 			return new ServerResultException(ServerResultException.ERROR_DATA_NOT_EXIST, errorMsg);
 			
 		default:
