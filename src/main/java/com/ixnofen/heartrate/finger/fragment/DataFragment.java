@@ -596,10 +596,10 @@ public class DataFragment extends BaseFragment implements OnItemClickListener, O
                 LogUtlis.logInfo(TAG, "onBindViewHolder dateText after2="+ dateString );
             }
 
-            holder.itemAnalysisDataHeartRate.setText(""+( new Float(  item.getHeartRate().intValue() ) ).intValue() );
+            holder.itemAnalysisDataHeartRate.setText(""+ item.getHeartRate().intValue() );
 
-            Integer heartRateInt = new Float( item.getHeartRate().intValue() ).intValue() ;
-            Integer breathRateInt = new Float( item.getBreathingRate().intValue() ).intValue() ;
+            Integer heartRateInt = item.getHeartRate().intValue() ;
+            Integer breathRateInt = item.getBreathingRate().intValue() ;
 
             holder.itemAnalysisDataHeartRate.setText(String.valueOf(heartRateInt));
             holder.itemAnalysisDataBreath.setText(String.valueOf(breathRateInt));
